@@ -1,0 +1,4 @@
+package com.taldarix.school;
+
+public final class LessonsActivity$$ExternalSyntheticApiModelOutline0 {
+}
