@@ -139,6 +139,7 @@ public class NewDashboard extends AppCompatActivity {
         decorate();
         setUpPermission();
         getNotificationsStatus();
+        getHomeworkStatus();
         setTiles();
         getUtils();
         getStudentDetails();
@@ -191,6 +192,7 @@ public class NewDashboard extends AppCompatActivity {
         nameTV.setOnClickListener(v -> {
             startActivity(new Intent(NewDashboard.this, StudentProfileDetailsNew.class));
         });
+        findViewById(R.id.trackBus).setOnClickListener(v -> getDriverLocation());
     }
 
     private void setTiles() {
@@ -667,7 +669,6 @@ public class NewDashboard extends AppCompatActivity {
                         if (response.body() != null) {
                             User user = response.body().getUser();
                             Student student = response.body().getStudent();
-                            Login.saveData(NewDashboard.this.getApplicationContext(), user, student);
                             if (response.body().getStatus()) {
                                 Login.saveData(NewDashboard.this.getApplicationContext(), user, student);
                             }
