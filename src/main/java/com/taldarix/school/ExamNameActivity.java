@@ -60,9 +60,9 @@ public class ExamNameActivity extends AppCompatActivity {
         call.enqueue(new Callback<ExamNameModel>() {
             @Override
             public void onResponse(Call<ExamNameModel> call, Response<ExamNameModel> response) {
-                // An empty but non-null list still takes this branch, so the no-data view and
-                // toast are not shown in that case.
-                if (response.isSuccessful() && response.body() != null && response.body().getExamNameData() != null) {
+                // A missing or empty list shows the no-data view and toast.
+                if (response.isSuccessful() && response.body() != null && response.body().getExamNameData() != null
+                        && !response.body().getExamNameData().isEmpty()) {
                     examNameDataList.addAll(response.body().getExamNameData());
                     Log.d("smartschool_tag", "if: " + examNameDataList);
                     adapterExam = new ExamNameAdapter(examNameDataList, ExamNameActivity.this);

@@ -206,7 +206,7 @@ public class TimeTableActivity extends AppCompatActivity {
                     // empty list until onDaySelected pushes a filtered copy.
                     timetableDataList = response.body().getTimetableData();
 
-                    if (timetableDataList != null) {
+                    if (timetableDataList != null && !timetableDataList.isEmpty()) {
                         // Sort the timetableDataList based on the 24-hour time string
                         Collections.sort(timetableDataList, new Comparator<TimetableData>() {
                             @Override
@@ -229,8 +229,8 @@ public class TimeTableActivity extends AppCompatActivity {
                         // Call the onDaySelected method with the selectedDay variable
                         onDaySelected(selectedDay);
                     } else {
-                        // The empty-state view is shown only when the body has no list; the
-                        // response-failure branch does not show it.
+                        // The empty-state view is shown when the body has no or an empty list;
+                        // the response-failure branch does not show it.
                         noData.setVisibility(View.VISIBLE);
                         Toast.makeText(TimeTableActivity.this, "No TimeTable Found..", Toast.LENGTH_SHORT).show();
                         Log.e("smartschool_tag", "Timetable data list is null");

@@ -147,9 +147,9 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.ViewHo
         for (Homework homework : originalHomeworkList) {
             try {
                 Date submitDate = dateFormat.parse(homework.getSubmitDate());
-                // The submit date parses to midnight, so on the due day itself the current time is
-                // already after it and that day's homework is left out.
-                if (submitDate != null && !currentDate.after(submitDate)) {
+                // The submit date parses to midnight, so it is compared with today's date at
+                // midnight, keeping homework that is due today.
+                if (submitDate != null && !dateFormat.parse(dateFormat.format(currentDate)).after(submitDate)) {
                     // Add homework only if the current date is not after the submit date
                     filteredList.add(homework);
                 }
