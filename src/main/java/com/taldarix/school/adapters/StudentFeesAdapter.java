@@ -237,8 +237,7 @@ public class StudentFeesAdapter extends RecyclerView.Adapter<StudentFeesAdapter.
             Log.d("smartschool_tag", "miscellaneous fees test " + studentFee.getAmount());
             int TotalAmount;
             // Miscellaneous charges are added only to unpaid rows whose month group equals the fee
-            // group. When hasMiscellaneousCharges is false, the shown amount is one less: amount
-            // 1000 with misc 1 shows 1000, not 1001.
+            // group.
             if (studentFee.isPaid() == false && studentFee.getMonthsFeeGroupId() == studentFee.getFeeGroupsId()) {
                 TotalAmount = studentFee.getAmount() + studentFee.getMiscellaneous();
                 Log.d("smartschool_tag", "get amount "+studentFee.getAmount()+"getmiscellaneous "+studentFee.getMiscellaneous()
@@ -249,7 +248,7 @@ public class StudentFeesAdapter extends RecyclerView.Adapter<StudentFeesAdapter.
                 }
                 else{
 
-                    holder.txtAmount.setText((TotalAmount - 1) + "");
+                    holder.txtAmount.setText(TotalAmount + "");
                 }
             } else {
                 TotalAmount = studentFee.getAmount();
@@ -439,6 +438,8 @@ public class StudentFeesAdapter extends RecyclerView.Adapter<StudentFeesAdapter.
                         }
                     } else {
                         holder.txtAmountFine.setText("0");
+                        // Paid by the due date: no fine for the balance and pay steps either.
+                        fine = 0;
                     }
                 } else {
                     if (duedateobject.before(currentDate)) {
@@ -528,8 +529,7 @@ public class StudentFeesAdapter extends RecyclerView.Adapter<StudentFeesAdapter.
                         if (FineTotalAmount == 0) {
 
                             // With no discount or fine recorded, the deducted amount and the
-                            // assigned discount are subtracted. The branch below subtracts one
-                            // more to match the total that was reduced by one above.
+                            // assigned discount are subtracted.
                             balance = TotalAmount - studentFee.getDeductedAmount() - studentFee.getAssigned_discount();
 
                         } else {
@@ -550,7 +550,7 @@ public class StudentFeesAdapter extends RecyclerView.Adapter<StudentFeesAdapter.
                     } else {
                         if (FineTotalAmount == 0) {
 
-                            balance = TotalAmount - studentFee.getDeductedAmount() - studentFee.getAssigned_discount() - 1;
+                            balance = TotalAmount - studentFee.getDeductedAmount() - studentFee.getAssigned_discount();
 
                         }
                         else {
@@ -591,7 +591,7 @@ public class StudentFeesAdapter extends RecyclerView.Adapter<StudentFeesAdapter.
                     else if(studentFee.getAmountDetail().equals("0")|| studentFee.isFined())
                     {
 
-                        payFine = studentFee.getFineAmount();
+                        payFine = fine;
                         Log.d("smartschool_tag", "balance test in new condition2 "+balance+" third condition is working");
                         holder.btnPayNow.setText("Pay ₹" + balance + " now");
 
@@ -606,7 +606,7 @@ public class StudentFeesAdapter extends RecyclerView.Adapter<StudentFeesAdapter.
                     }
                     else
                     {
-                        balance = balance - (studentFee.getFineAmount() );
+                        balance = balance - fine;
                         Log.d("smartschool_tag", "balance test in new condition "+balance+" second condition is working");
                         holder.btnPayNow.setText("Pay ₹" + balance + " now");
                         holder.txtAmountFine.setText("0");

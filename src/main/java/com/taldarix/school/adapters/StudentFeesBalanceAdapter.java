@@ -289,8 +289,8 @@ public class StudentFeesBalanceAdapter extends RecyclerView.Adapter<StudentFeesB
     }
 
     /**
-     * Starts PayActivity with the invoice, deposit, amount, fee-type and balance ids, fee name and
-     * fine as extras; the receiver reads them by the Constants keys.
+     * Starts PayActivity with the invoice, deposit, amount, fee-type and balance ids, fee name,
+     * fine and "0" for the json_* amounts as extras; the receiver reads them by the Constants keys.
      */
     private void sendToPay(int invId, int depositId, int amount, int feesTypeId, int teamplateId, String FeeName, int fineAmount){
         Intent intent = new Intent(context, PayActivity.class);
@@ -301,6 +301,12 @@ public class StudentFeesBalanceAdapter extends RecyclerView.Adapter<StudentFeesB
         intent.putExtra(Constants.sentToPayFeeMasterID, teamplateId);
         intent.putExtra(Constants.sentToPayFeeName, FeeName);
         intent.putExtra(Constants.sentToPayAmountFine, fineAmount);
+        // PayActivity parses these as numbers; a balance has no earlier fine or fee heads.
+        intent.putExtra(Constants.sentToPayJsonfine, "0");
+        intent.putExtra(Constants.sentToPayJsonTuitionFee, "0");
+        intent.putExtra(Constants.sentToPayJsonTranspotFee, "0");
+        intent.putExtra(Constants.sentToPayJsonHostelFee, "0");
+        intent.putExtra(Constants.sentToPayJsonExamFee, "0");
         context.startActivity(intent);
     }
 }

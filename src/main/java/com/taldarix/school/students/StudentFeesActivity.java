@@ -365,9 +365,6 @@ public class StudentFeesActivity extends BaseActivity implements StudentFeesAdap
                     Collections.sort(studentFees, (studentFee, t1) -> {
                         return studentFee.getDueDate().compareTo(t1.getDueDate());
                     });
-                    // This assumes at least one fee remains after the "Balance Master" rows are
-                    // removed. An empty list throws here.
-                    Log.d("smartschool_tag", "onResponse: "+studentFees.get(0).getAmount());
                     Log.d("smartschool_tag", "getfeesmethod test"+response.body().toString());
                     getCalculationList(studentFees);
 
@@ -451,14 +448,13 @@ public class StudentFeesActivity extends BaseActivity implements StudentFeesAdap
 
                 try {
                     // Miscellaneous charges are added only to unpaid fees of the twelve-month fee
-                    // group. When no fee got miscellaneous charges, the shown amount is one less
-                    // than the final amount. For example, a final amount of 1000 is shown as 999.
+                    // group.
                     if (!fee.isPaid() && fee.getMonthsFeeGroupId() == fee.getFeeGroupsId()) {
                         // Handle Miscellaneous charges
                         setFinalAmount = fee.getAmount() + fee.getMiscellaneous();
                         Log.d("smartschool_tag", "getCalculationList: " + addedMiscellaneousChargesStudentList.size());
                         if (addedMiscellaneousChargesStudentList.size() <= 0) {
-                            setAmount = setFinalAmount - 1;
+                            setAmount = setFinalAmount;
                         } else {
                             setAmount = setFinalAmount;
                         }
@@ -586,7 +582,7 @@ public class StudentFeesActivity extends BaseActivity implements StudentFeesAdap
                         // fineAmount afterwards holds the fine shown once nothing is left to pay
                         if (fee.getPaidAmount() > 0) {
                             if (!dueDate.before(paidDate)) {
-                                setFineAmount = fineAmount;
+                                setFineAmount = 0;
                                 fineAmount = 0;
                             } else {
                                 setFinalAmount += fineAmount;
@@ -647,9 +643,7 @@ public class StudentFeesActivity extends BaseActivity implements StudentFeesAdap
 
                     } else {
                         // Balance due for a twelve-month fee. With final 1000, nothing deducted
-                        // and an assigned discount of 100, the balance is 900 when miscellaneous
-                        // charges exist and 899 when they do not. That matches the one taken off
-                        // the shown amount above.
+                        // and an assigned discount of 100, the balance is 900.
                         if (fee.getMonthsFeeGroupId() == fee.getFeeGroupsId()) {
                             if (addedMiscellaneousChargesStudentList.size() > 0) {
                                 if (discountTotal == 0) {
@@ -670,7 +664,7 @@ public class StudentFeesActivity extends BaseActivity implements StudentFeesAdap
                             } else {
                                 if (discountTotal == 0) {
                                     if (totalFinePaid == 0) {
-                                        setPayAmount = setFinalAmount - fee.getDeductedAmount() - fee.getAssigned_discount() - 1;
+                                        setPayAmount = setFinalAmount - fee.getDeductedAmount() - fee.getAssigned_discount();
                                     } else {
                                         setPayAmount = setFinalAmount - totalAmountPaid - setFineAmount;
                                     }
@@ -1160,9 +1154,9 @@ public class StudentFeesActivity extends BaseActivity implements StudentFeesAdap
 
                         }
 
-                        // The stored value is the sum minus one. Slots of 100 and 50 that both
-                        // match give 149. With no match, the value is -1.
-                        fee.setMiscellaneous(miscellaneous - 1);
+                        // The stored value is the sum. Slots of 100 and 50 that both match give
+                        // 150. With no match, the value is 0.
+                        fee.setMiscellaneous(miscellaneous);
                     }
                     adaptedFees.add(fee);
                 }
