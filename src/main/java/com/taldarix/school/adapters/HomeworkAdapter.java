@@ -21,6 +21,7 @@ import com.taldarix.school.utils.Constants;
 import com.taldarix.school.utils.DocumentDownloader;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -142,14 +143,13 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.ViewHo
         List<Homework> filteredList = new ArrayList<>();
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        Date currentDate = new Date();
+        // Today at midnight, like the submit dates, so homework due today is kept.
+        Date currentDate = dateFormat.parse(dateFormat.format(new Date()), new ParsePosition(0));
 
         for (Homework homework : originalHomeworkList) {
             try {
                 Date submitDate = dateFormat.parse(homework.getSubmitDate());
-                // The submit date parses to midnight, so it is compared with today's date at
-                // midnight, keeping homework that is due today.
-                if (submitDate != null && !dateFormat.parse(dateFormat.format(currentDate)).after(submitDate)) {
+                if (submitDate != null && !currentDate.after(submitDate)) {
                     // Add homework only if the current date is not after the submit date
                     filteredList.add(homework);
                 }
