@@ -3,6 +3,7 @@ package com.taldarix.school;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -328,6 +329,12 @@ public class Login extends Activity {
         Utility.setSharedPreference(context, Constants.categoryName, student.getCategoryName());
         Utility.setSharedPreference(context, "session_id", student.getUpdatedSessionid());
         Utility.setSharedPreference(context, Constants.driver_location, student.getDriver_current_location());
+        try {
+            Utility.setSharedPreference(context, Constants.app_ver,
+                    context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e(TAG, "saveData: " + e);
+        }
 
     }
 }

@@ -71,7 +71,6 @@ public class DashboardTest extends SchoolTestCase {
     @Test
     public void dashboardShowsTheStudentAndItsTilesOpenTheirScreens() {
         logIn();
-        Utility.setSharedPreference(context, Constants.app_ver, "2.1");
         NewDashboard dashboard = dashboard();
 
         assertEquals("Asha", text(dashboard, R.id.name));
@@ -80,7 +79,8 @@ public class DashboardTest extends SchoolTestCase {
         assertEquals("Asha Rao", text(dashboard, R.id.drawer_userName));
         assertEquals("Class 6 A", text(dashboard, R.id.drawer_userClass));
         NavigationView nav = dashboard.findViewById(R.id.nav_view);
-        assertEquals("Version on 2.1", ((TextView) nav.getMenu().findItem(R.id.nav_log_version).getActionView()
+        assertEquals("1.0", pref(Constants.app_ver)); // the manifest's versionName, saved at login
+        assertEquals("Version on 1.0", ((TextView) nav.getMenu().findItem(R.id.nav_log_version).getActionView()
                 .findViewById(R.id.version_name)).getText().toString());
         assertTrue(photos.toString(), photos.contains(server.url() + "uploads/student_images/101.jpg"));
 

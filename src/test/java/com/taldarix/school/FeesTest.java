@@ -255,8 +255,10 @@ public class FeesTest extends SchoolTestCase {
     }
 
     @Test
-    public void upiOpensThePayLinkWhenAnAppHandlesItElseSaysPaytmIsMissing() {
-        PaytmUPIActivity none = start(PaytmUPIActivity.class);
+    public void upiOpensThePayLinkWhenAnAppHandlesItElseSaysPaytmIsMissing() throws Exception {
+        logIn();
+        Activity none = fromDrawer(R.id.nav_upi);
+        assertEquals(PaytmUPIActivity.class, none.getClass());
         assertEquals("Paytm app not installed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(none).getNextStartedActivity());
         assertTrue(none.isFinishing());
@@ -268,7 +270,7 @@ public class FeesTest extends SchoolTestCase {
         ShadowPackageManager packages = shadowOf(context.getPackageManager());
         packages.addActivityIfNotPresent(upiApp);
         packages.addIntentFilterForActivity(upiApp, upi);
-        PaytmUPIActivity paying = start(PaytmUPIActivity.class);
+        Activity paying = fromDrawer(R.id.nav_upi);
         Intent opened = shadowOf(paying).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertTrue(opened.getDataString(), opened.getDataString().startsWith("upi://pay?pa=school.payee@upi&"));

@@ -127,7 +127,7 @@ public class LoginTest extends SchoolTestCase {
     @Test
     public void settingsChangeTheUsernameThenThePasswordForTheNextLogin() throws Exception {
         logIn();
-        Activity settings = start(SettingsActivity.class);
+        Activity settings = fromDrawer(R.id.nav_settings);
         type(settings, R.id.current_username, "student");
         type(settings, R.id.new_username, "asha");
         tap(settings, R.id.save_username_bt);
@@ -155,9 +155,9 @@ public class LoginTest extends SchoolTestCase {
     }
 
     @Test
-    public void settingsRefuseAWrongCurrentValueOrAnEmptyNewOne() {
+    public void settingsRefuseAWrongCurrentValueOrAnEmptyNewOne() throws Exception {
         logIn();
-        Activity settings = start(SettingsActivity.class);
+        Activity settings = fromDrawer(R.id.nav_settings);
         shadowOf(settings).clearNextStartedActivities();
         type(settings, R.id.current_username, "someone");
         type(settings, R.id.new_username, "asha");

@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.squareup.picasso.PicassoProvider;
+import com.taldarix.school.students.NewDashboard;
 import com.taldarix.school.stubs.SchoolServer;
 import com.taldarix.school.utils.Constants;
 import com.taldarix.school.utils.Utility;
@@ -149,5 +151,13 @@ public abstract class SchoolTestCase {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertTrue("no activity was started", next != null);
         return start((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    /** Opens the screen behind an item of the dashboard's drawer, as a user does. */
+    protected Activity fromDrawer(int item) throws ClassNotFoundException {
+        Activity dashboard = start(NewDashboard.class);
+        shadowOf(dashboard).clearNextStartedActivities(); // its permission request
+        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        return startNext(dashboard);
     }
 }

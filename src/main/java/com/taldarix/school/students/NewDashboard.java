@@ -35,8 +35,10 @@ import com.taldarix.school.ExamNameActivity;
 import com.taldarix.school.HomeworkActivity;
 import com.taldarix.school.LessonsActivity;
 import com.taldarix.school.Login;
+import com.taldarix.school.PaytmUPIActivity;
 import com.taldarix.school.R;
 import com.taldarix.school.SchoolInfoActivity;
+import com.taldarix.school.SettingsActivity;
 import com.taldarix.school.TimeTableActivity;
 import com.taldarix.school.adapters.MenuAdapter;
 import com.taldarix.school.api.ApiClient;
@@ -473,6 +475,14 @@ public class NewDashboard extends AppCompatActivity {
                     drawer.closeDrawer(GravityCompat.START);
                 } else if (id == R.id.nav_download_center) {
                     startActivity(new Intent(NewDashboard.this, DownloadActivity.class));
+                    overridePendingTransition(R.anim.slide_leftright, R.anim.no_animation);
+                    drawer.closeDrawer(GravityCompat.START);
+                } else if (id == R.id.nav_settings) {
+                    startActivity(new Intent(NewDashboard.this, SettingsActivity.class));
+                    overridePendingTransition(R.anim.slide_leftright, R.anim.no_animation);
+                    drawer.closeDrawer(GravityCompat.START);
+                } else if (id == R.id.nav_upi) {
+                    startActivity(new Intent(NewDashboard.this, PaytmUPIActivity.class));
                     overridePendingTransition(R.anim.slide_leftright, R.anim.no_animation);
                     drawer.closeDrawer(GravityCompat.START);
                 } else if (id == R.id.nav_logout) {
