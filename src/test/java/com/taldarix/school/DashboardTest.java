@@ -242,12 +242,6 @@ public class DashboardTest extends SchoolTestCase {
     // ---- helpers -----------------------------------------------------------------------------
 
     /** Starts the dashboard and drops its storage permission request. */
-    private NewDashboard dashboard() {
-        NewDashboard dashboard = start(NewDashboard.class);
-        shadowOf(dashboard).clearNextStartedActivities();
-        return dashboard;
-    }
-
     private String pref(String key) {
         return Utility.getSharedPreferences(context, key);
     }

@@ -153,10 +153,16 @@ public abstract class SchoolTestCase {
         return start((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
     }
 
+    /** Starts the dashboard and forgets what it started itself (its permission request). */
+    protected NewDashboard dashboard() {
+        NewDashboard dashboard = start(NewDashboard.class);
+        shadowOf(dashboard).clearNextStartedActivities();
+        return dashboard;
+    }
+
     /** Opens the screen behind an item of the dashboard's drawer, as a user does. */
     protected Activity fromDrawer(int item) throws ClassNotFoundException {
-        Activity dashboard = start(NewDashboard.class);
-        shadowOf(dashboard).clearNextStartedActivities(); // its permission request
+        Activity dashboard = dashboard();
         ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         return startNext(dashboard);
     }
