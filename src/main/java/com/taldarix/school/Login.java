@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -79,9 +81,11 @@ public class Login extends Activity {
 
             if (!isPasswordVisible) {
                 btn_showPassword.setImageResource(R.drawable.eyehide);
+                et_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 isPasswordVisible = true;
             } else {
                 btn_showPassword.setImageResource(R.drawable.eyehide);
+                et_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 isPasswordVisible = false;
             }
         });
@@ -131,10 +135,6 @@ public class Login extends Activity {
                             if (response.body().getStatus()) {
                                 saveData(Login.this, user, student);
                                 getClassSectionDetail(user.getUserId(), student.getUpdatedSessionid());
-
-                                Intent intToDashboard = new Intent(getApplicationContext(), NewDashboard.class);
-                                startActivity(intToDashboard);
-                                finish();
                             } else {
                                 progressBarLogin.setVisibility(View.GONE);
 
@@ -182,7 +182,7 @@ public class Login extends Activity {
             @Override
             public void onResponse(@NonNull Call<StudentDetailsModel> call, @NonNull Response<StudentDetailsModel> response) {
 
-                if (response.body() != null) {
+                if (response.body() != null && response.body().getStudentSession() != null && !response.body().getStudentSession().isEmpty()) {
                     StudentSession studentSession = response.body().getStudentSession().get(0);
                     ClassData classData = response.body().getStudentSession().get(0).getClassData();
                     SectionData sectionData = response.body().getStudentSession().get(0).getSectionData();
@@ -195,11 +195,18 @@ public class Login extends Activity {
 
                     saveClassData(studentSession, classData, sectionData, sessionData, classSectionData);
 
+                    // The dashboard reads the session saved here, so it opens once it is saved.
+                    Intent intToDashboard = new Intent(getApplicationContext(), NewDashboard.class);
+                    startActivity(intToDashboard);
+                    finish();
+                } else {
+                    Toast.makeText(Login.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<StudentDetailsModel> call, @NonNull Throwable t) {
+                Toast.makeText(Login.this, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -305,7 +312,7 @@ public class Login extends Activity {
         Utility.setSharedPreference(context, "fatherPic", student.getFatherPic());
         Utility.setSharedPreference(context, "motherPic", student.getMotherPic());
         Utility.setSharedPreference(context, "guardianPic", student.getGuardianPic());
-        Utility.setSharedPreference(context, "is_active", student.getIsActive());
+        Utility.setSharedPreference(context, "studentIsActive", student.getIsActive());
         Utility.setSharedPreference(context, "previousSchool", student.getPreviousSchool());
         Utility.setSharedPreference(context, Constants.height, student.getHeight());
         Utility.setSharedPreference(context, Constants.weight, student.getWeight());

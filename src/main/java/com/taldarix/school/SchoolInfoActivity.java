@@ -3,6 +3,7 @@ package com.taldarix.school;
 import android.os.Bundle;
 import android.text.util.Linkify;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -55,7 +56,7 @@ public class SchoolInfoActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SchoolInfoModel> call, Throwable t) {
-
+                Toast.makeText(SchoolInfoActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }

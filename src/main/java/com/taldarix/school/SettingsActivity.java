@@ -59,8 +59,6 @@ public class SettingsActivity extends AppCompatActivity {
             Toast.makeText(this, "New Username is empty", Toast.LENGTH_SHORT).show();
         }else{
             saveUsernameAndPassword(newUsername,savedPassword);
-            Utility.setSharedPreference(this,"username",newUsername);
-            startActivity(new Intent(this,SettingsActivity.class));
         }
     }
 
@@ -70,8 +68,6 @@ public class SettingsActivity extends AppCompatActivity {
             Toast.makeText(this, "New Password is empty", Toast.LENGTH_SHORT).show();
         }else{
             saveUsernameAndPassword(savedUsername,newPassword);
-            Utility.setSharedPreference(this,"password",newPassword);
-            startActivity(new Intent(this,SettingsActivity.class));
         }
     }
 
@@ -90,6 +86,9 @@ public class SettingsActivity extends AppCompatActivity {
                         Toast.makeText(SettingsActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         if(response.body().getStatus() == 1){
                             Log.d("smartschool_tag", "status 1: "+response.body().getStatus());
+                            Utility.setSharedPreference(SettingsActivity.this,"username",username);
+                            Utility.setSharedPreference(SettingsActivity.this,"password",password);
+                            startActivity(new Intent(SettingsActivity.this,SettingsActivity.class));
                         }else{
                             Log.d("smartschool_tag", "status 2: "+response.body().getStatus());
                         }
@@ -99,7 +98,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResponseDefault> call, Throwable t) {
-
+                    Toast.makeText(SettingsActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             });
 

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -33,6 +34,7 @@ import com.taldarix.school.utils.Utility;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -118,6 +120,22 @@ public class DashboardTest extends SchoolTestCase {
             nav.getMenu().performIdentifierAction(items[i], 0);
             assertEquals(screens[i].getName(), nextScreen(dashboard));
         }
+    }
+
+    @Test
+    public void loginOpensTheDashboardOnceTheSessionIsSavedAndWithoutOneItSendsToLogin() throws Exception {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username_login)).setText("student");
+        ((EditText) login.findViewById(R.id.et_password_login)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertFalse(startNext(login).isFinishing());
+
+        Utility.clearSharedPreferences(context);
+        NewDashboard dashboard = start(NewDashboard.class);
+        assertTrue(dashboard.isFinishing());
+        shadowOf(dashboard).getNextStartedActivity(); // its storage permission request
+        assertEquals(Login.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -176,6 +176,26 @@ public class LoginTest extends SchoolTestCase {
         assertEquals("secret", saved("password"));
     }
 
+    @Test
+    public void settingsKeepTheSavedCredentialsWhenTheServerRefusesTheChange() throws Exception {
+        row("users", "id", "2", "user_id", "102", "username", "asha", "password", "x", "role", "student");
+        logIn();
+        Activity settings = fromDrawer(R.id.nav_settings);
+        type(settings, R.id.current_username, "student");
+        type(settings, R.id.new_username, "asha");
+        tap(settings, R.id.save_username_bt);
+        waitForToast("Username already taken");
+
+        server.tables().getAsJsonArray("users").remove(0);
+        type(settings, R.id.current_password, "secret");
+        type(settings, R.id.new_password, "s3cret!");
+        tap(settings, R.id.save_password_bt);
+        waitForToast("User not found");
+        assertEquals("student", saved("username"));
+        assertEquals("secret", saved("password"));
+        assertNull(shadowOf(settings).getNextStartedActivity());
+    }
+
     private static android.app.AlertDialog tapLogout(NewDashboard dashboard) {
         NavigationView nav = dashboard.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.nav_logout, 0);

@@ -1,10 +1,10 @@
 package com.taldarix.school;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Intent;
@@ -154,19 +154,14 @@ public class NoticesDownloadsTest extends SchoolTestCase {
     }
 
     @Test
-    public void documentDownloaderAsksForStoragePermissionThenQueuesTheFileIntoDownloads() {
+    public void documentDownloaderQueuesTheFileIntoDownloadsWithoutStoragePermissionOnAndroid10AndLater() {
         Activity screen = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         DownloadManager manager = context.getSystemService(DownloadManager.class);
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
         String url = server.url() + "uploads/homework/fractions.pdf";
 
         DocumentDownloader.downloadDocument(screen, url);
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals(0, shadowOf(manager).getRequestCount());
-
-        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DocumentDownloader.downloadDocument(screen, url);
+        assertNull(shadowOf(screen).getLastRequestedPermission());
         assertEquals(1, shadowOf(manager).getRequestCount());
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(0));
         assertEquals(Uri.parse(url), request.getUri());

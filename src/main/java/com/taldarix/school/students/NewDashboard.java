@@ -122,8 +122,8 @@ public class NewDashboard extends AppCompatActivity {
 
         updateSessionId = Utility.getSharedPreferences(getApplicationContext(), "session_id");
         previousSessionID = Utility.getSharedPreferences(getApplicationContext(), Constants.sessionId);
-        if (previousSessionID == "") {
-            Intent intent = getIntent();
+        if (previousSessionID.isEmpty()) {
+            Intent intent = new Intent(getApplicationContext(), Login.class);
             finish();
             startActivity(intent);
             Log.d("smartschool_tag", "onCreate: null");

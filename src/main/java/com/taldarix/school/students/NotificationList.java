@@ -98,6 +98,7 @@ public class NotificationList extends BaseActivity {
 
             @Override
             public void onFailure(@NonNull Call<NotificationModel> call, @NonNull Throwable t) {
+                noData.setVisibility(View.VISIBLE);
             }
         });
 
@@ -105,7 +106,7 @@ public class NotificationList extends BaseActivity {
     // compares yyyy-MM-dd strings lexically against today's date
     private boolean isBeforeToday(String date) {
         // Today's date is formatted again for every notice checked.
-        String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
         // The string comparison follows date order only when both values are zero-padded in the
         // same pattern. For example, "2024-03-09" sorts before "2024-03-10".
         return date.compareTo(currentDate) <= 0;

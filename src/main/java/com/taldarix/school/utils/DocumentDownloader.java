@@ -14,8 +14,8 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 
 /**
- * Starts a system download into the public Downloads folder, or asks for write storage permission
- * first.
+ * Starts a system download into the public Downloads folder, or, on Android 6 to 9, asks for write
+ * storage permission first.
  */
 public class DocumentDownloader {
 
@@ -34,7 +34,7 @@ public class DocumentDownloader {
     }
 
     private static boolean checkPermission(Context context) {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
                 context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -52,7 +52,7 @@ public class DocumentDownloader {
     private static void startDownload(Context context, String url) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         String fileName = getFileName(url);
-        String fileExtension = getFileExtension(url);
+        String fileExtension = getFileExtension(fileName);
         String mimeType = getMimeType(fileExtension);
 
         request.setTitle(fileName);
