@@ -294,7 +294,7 @@ public class NewDashboard extends AppCompatActivity {
     // Helper method to check if the publish date is today's date
     private boolean isToday(String publishDate) {
         // Assuming the date format is "yyyy-MM-dd" (adjust as needed)
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         String todayDate = sdf.format(new Date());
         return todayDate.equals(publishDate);
     }
