@@ -151,10 +151,10 @@ public class AttendenceActivity extends AppCompatActivity {
 
         // Only these four type strings are reported. Matching is case-sensitive, and any other
         // type is counted in the map but never shown.
-        int presentCount = tagCountMap.getOrDefault("Present", 0);
-        int absentCount = tagCountMap.getOrDefault("Absent", 0);
-        int lateCount = tagCountMap.getOrDefault("Late", 0);
-        int halfdayCount = tagCountMap.getOrDefault("Halfday", 0);
+        int presentCount = tagCountMap.containsKey("Present") ? tagCountMap.get("Present") : 0;
+        int absentCount = tagCountMap.containsKey("Absent") ? tagCountMap.get("Absent") : 0;
+        int lateCount = tagCountMap.containsKey("Late") ? tagCountMap.get("Late") : 0;
+        int halfdayCount = tagCountMap.containsKey("Halfday") ? tagCountMap.get("Halfday") : 0;
 
         StringBuilder sb = new StringBuilder();
         sb.append("Present: ").append(presentCount).append("  ");

@@ -59,9 +59,8 @@ public class ExamDetailActivity extends AppCompatActivity {
         call.enqueue(new Callback<ExamModel>() {
             @Override
             public void onResponse(Call<ExamModel> call, Response<ExamModel> response) {
-                if (response.body() != null) {
-                    // A body whose exam data is null throws here. Items are appended to the
-                    // existing list.
+                if (response.body() != null && response.body().getExamData() != null) {
+                    // Items are appended to the existing list.
                     examDataList.addAll(response.body().getExamData());
                     Log.d("TAG2", "Sizes" + response.body().getExamData().size());
 

@@ -107,6 +107,7 @@ public class LessonsActivity extends AppCompatActivity {
 
             if (attachment == null) {
                 Toast.makeText(LessonsActivity.this, "No attachment found..", Toast.LENGTH_SHORT).show();
+                downloadLesson.setOnClickListener(null);
             } else {
                 downloadLesson.setOnClickListener(v -> {
                     // On Android 13+ the document is opened through the download page in a browser

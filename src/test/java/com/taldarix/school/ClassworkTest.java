@@ -1,6 +1,7 @@
 package com.taldarix.school;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -161,6 +162,9 @@ public class ClassworkTest extends SchoolTestCase {
         item(screen, R.id.timetable_rv, 0).performClick();
         assertEquals("Lesson: Decimals", text(panel, R.id.textViewLesson));
         assertEquals("No attachment found..", ShadowToast.getTextOfLatestToast());
+        shadowOf(screen).clearNextStartedActivities();
+        screen.findViewById(R.id.downloadLesson).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
