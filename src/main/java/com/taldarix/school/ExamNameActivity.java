@@ -75,10 +75,11 @@ public class ExamNameActivity extends AppCompatActivity {
             }
 
 
-            // A network failure shows neither the no-data view nor the toast.
+            // A network failure shows the no-data view and toast too.
             @Override
             public void onFailure(Call<ExamNameModel> call, Throwable t) {
-
+                noData.setVisibility(View.VISIBLE);
+                Toast.makeText(ExamNameActivity.this, "No Exam Found..", Toast.LENGTH_SHORT).show();
             }
         });
     }

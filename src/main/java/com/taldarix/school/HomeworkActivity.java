@@ -97,10 +97,11 @@ public class HomeworkActivity extends AppCompatActivity {
             }
 
 
-            // A network failure leaves the list empty with no message.
+            // A network failure shows the no-data view and toast too.
             @Override
             public void onFailure(Call<HomeworkModel> call, Throwable t) {
-
+                noData.setVisibility(View.VISIBLE);
+                Toast.makeText(HomeworkActivity.this, "No HomeWork Found", Toast.LENGTH_SHORT).show();
             }
         });
     }

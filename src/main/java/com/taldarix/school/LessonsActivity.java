@@ -111,7 +111,7 @@ public class LessonsActivity extends AppCompatActivity {
             } else {
                 downloadLesson.setOnClickListener(v -> {
                     // On Android 13+ the document is opened through the download page in a browser
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !attachment.isEmpty()) {
                         String documentUrl = Constants.schoolUrl + "uploads/syllabus_attachment/" + attachment;
                         String encodedUrl = Constants.schoolUrl + "api/app_api/download.html?pdf=" + Uri.encode(documentUrl);
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(encodedUrl)));
@@ -162,7 +162,7 @@ public class LessonsActivity extends AppCompatActivity {
             Calendar selectedCalendar = Calendar.getInstance();
             selectedCalendar.set(year1, monthOfYear, dayOfMonth1);
             Date selectedDate = selectedCalendar.getTime();
-            String formattedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(selectedDate);
+            String formattedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(selectedDate);
             processSelectedDate(formattedDate);
         }, year, month, dayOfMonth);
 
@@ -189,12 +189,14 @@ public class LessonsActivity extends AppCompatActivity {
                         if(response.body() != null){
                             lessonDataList = response.body().getLessonData();
                             lessonAdapter.setNewList(lessonDataList);
+                        } else {
+                            Toast.makeText(LessonsActivity.this, "No Lessons Found..", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<LessonModel> call, @NonNull Throwable t) {
-
+                        Toast.makeText(LessonsActivity.this, "No Lessons Found..", Toast.LENGTH_SHORT).show();
                         Log.d("TAG2", "Api Error");
                     }
                 });

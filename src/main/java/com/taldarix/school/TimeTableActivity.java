@@ -243,6 +243,7 @@ public class TimeTableActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<TimeTableModel> call, Throwable t) {
+                Toast.makeText(TimeTableActivity.this, "No TimeTable Found..", Toast.LENGTH_SHORT).show();
                 Log.d("TAG2", "Api Error");
             }
         });

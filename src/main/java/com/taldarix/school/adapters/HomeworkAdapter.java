@@ -90,7 +90,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.ViewHo
                 } else {
                     // device is older than A13
 
-                    DocumentDownloader.downloadDocument(context, Constants.schoolUrl + "/uploads/homework/" + homework.getDocument());
+                    DocumentDownloader.downloadDocument(context, Constants.schoolUrl + "uploads/homework/" + homework.getDocument());
 
                 }
             } else {
