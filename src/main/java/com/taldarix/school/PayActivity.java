@@ -42,6 +42,7 @@ public class PayActivity extends AppCompatActivity implements PaymentResultListe
     int invoiceNo;
     StudentFee studentFee = new StudentFee();
     String amountDetails, feecode ="";
+    String paymentId = "";
     double examfee = 0, tutionfee =0;
     int tuitionFeeinjson = 0, transportFeeinjson = 0, hostelFeeinjson =0, examFeeinjson = 0;
     String tutionfeename, examfeename, feename;
@@ -110,6 +111,7 @@ public class PayActivity extends AppCompatActivity implements PaymentResultListe
                     email = "mail@mail.com";
                     phone = "9898989";
                     paymentKey ="test";
+                    Toast.makeText(PayActivity.this, "Payment could not be started", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -122,6 +124,7 @@ public class PayActivity extends AppCompatActivity implements PaymentResultListe
                 email = "mail@mail1.com";
                 phone = "9898989";
                 paymentKey ="test";
+                Toast.makeText(PayActivity.this, "Payment could not be started", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -152,6 +155,7 @@ public class PayActivity extends AppCompatActivity implements PaymentResultListe
         //invoke API
         Toast.makeText(this, "Payment Success", Toast.LENGTH_SHORT).show();
         Log.d("smartschool_tag", "onPaymentSuccess: "+amount+" feeGroupID: "+ feeGroupId + "feeMAsterId: "+ feeMasterID + "studentFeeDepositeId :"+ studentFeeDepositeId);
+        paymentId = s;
         sendFees(studentFeeDepositeId, amount, feeGroupId, feeMasterID);
         Log.d("smartschool_tag", "onPaymentSuccess: String s "+ s);
         startActivity(new Intent(this, StudentFeesActivity.class));
@@ -174,11 +178,13 @@ public class PayActivity extends AppCompatActivity implements PaymentResultListe
         defaultCall.enqueue(new Callback<ResponseDefault>() {
             @Override
             public void onResponse(Call<ResponseDefault> call, Response<ResponseDefault> response) {
-                if(response.body()!=null && response.isSuccessful()){
+                if(response.body()!=null && response.isSuccessful() && response.body().getStatus() == 1){
                     Log.d("smartschool_tag", "onResponse: studentFeeMasterId: " +feeMasterID+ "studentDepositeId "+studentDepositeID);
                     Log.d("smartschool_tag", "onResponse: feeGroupId: " + feeGroupId);
                     Log.d("smartschool_tag", "onResponse: payment:" + response.body().getMessage());
                     Log.d("smartschool_tag", "onResponse: paymentbodyresponce:"+String.valueOf(response.body()));
+                } else {
+                    Toast.makeText(PayActivity.this, "Fee not recorded, please contact the school", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -209,7 +215,7 @@ public class PayActivity extends AppCompatActivity implements PaymentResultListe
         String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
         if (feename.equals("TUITION FEE")) {
-            tutionfee.put("total amount", this.tutionfee);
+            tutionfee.put("total_amount", this.tutionfee);
             tutionfee.put("amount", this.tutionfee - tuitionFeeinjson);
 
             routefee.put("total_amount", routeFees);
@@ -228,7 +234,7 @@ public class PayActivity extends AppCompatActivity implements PaymentResultListe
                 generateObject.put("amount_fine", "0");
             }
 
-            generateObject.put("description", "");
+            generateObject.put("description", paymentId);
             generateObject.put("collected_by", "School app");
             generateObject.put("payment_mode", "Online");
             generateObject.put("received_by", "1");
@@ -255,7 +261,7 @@ public class PayActivity extends AppCompatActivity implements PaymentResultListe
             generateObject.put("date", date);
             generateObject.put("amount_fine", String.valueOf(amountFine));
             generateObject.put("amount_discount", String.valueOf(amountDiscount));
-            generateObject.put("description", "");
+            generateObject.put("description", paymentId);
             generateObject.put("collected_by", "School app");
             generateObject.put("payment_mode", "Online");
             generateObject.put("received_by", "1");

@@ -1,6 +1,7 @@
 package com.taldarix.school;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,20 +117,54 @@ public class FeesTest extends SchoolTestCase {
         payment("1", "1000", "0", -75); // April, paid in full before its due date
         payment("3", "800", "200", -15); // June, settled with a discount
         payment("4", "400", "0", -5); // July, part paid
+        row("fee_groups", "id", "2", "name", "ANNUAL MAINTAINCE FEE", "is_system", "0");
+        row("student_fees_master", "id", "52", "student_session_id", "402", "fee_groups_id", "2");
+        row("fee_groups_feetype", "id", "13", "fee_groups_id", "2", "type", "Annual", "code", "ANNUAL MAINTAINCE", "amount", "2500",
+                "due_date", day(-12), "fine_amount", "100");
+        row("fee_groups", "id", "4", "name", "ID CARD", "is_system", "0");
+        row("student_fees_master", "id", "61", "student_session_id", "402", "fee_groups_id", "4");
+        row("fee_groups_feetype", "id", "20", "fee_groups_id", "4", "type", "Card", "code", "ID CARD", "amount", "150", "due_date", day(30));
+        row("student_fees_deposite", "id", "20", "student_fees_master_id", "61", "fee_groups_feetype_id", "20", "amount_detail",
+                "{'a': {'amount': '100', 'amount_discount': '0', 'amount_fine': '0', 'date': '" + day(-5) + "', 'inv_no': 1}}");
         carriedOverBalance();
+        row("student_fees_master", "id", "54", "student_session_id", "402", "fee_groups_id", "3", "amount", "1500");
+        row("student_fees_deposite", "id", "14", "student_fees_master_id", "54", "fee_groups_feetype_id", "14", "amount_detail",
+                "{'a': {'amount': '1400', 'amount_discount': '0', 'amount_fine': '100', 'date': '" + day(-5) + "', 'inv_no': 1}}");
         logIn();
         StudentFeesActivity fees = openFees();
 
         List<String> expected = new ArrayList<>(Arrays.asList(
                 "MAY 1000 100 0 0 | Pay ₹1100 now", // past its due date: the fine is added
-                "JULY 1000 0 0 400 | Pay ₹600 now"));
+                "Annual 2500 100 0 0 | Pay ₹2600 now", // the same, outside the monthly group
+                "JULY 1000 0 0 400 | Pay ₹600 now",
+                "Card 150 0 0 100 | Pay ₹50 now")); // paid under a key that is not a number, so no date
         for (int i = 4; i < 12; i++) {
             expected.add(MONTHS[i] + " 1000 0 0 0 | Pay ₹1000 now");
         }
         expected.add("APRIL 1000 0 0 1000 | Paid");
         expected.add("JUNE 1000 0 200 800 | You Have Paid");
         assertEquals(expected, shown(fees, R.id.fees_rv));
-        assertEquals(Arrays.asList("Previous Session Balance 1500 0 0 0 | Pay ₹1500 now"), shown(fees, R.id.feesBalance_rv));
+        assertEquals(Arrays.asList("Previous Session Balance 1500 0 0 0 | Pay ₹1500 now",
+                "Previous Session Balance 1500 0 0 1400 | You Have Paid"), shown(fees, R.id.feesBalance_rv));
+
+        // a row that showed a payable fee and is reused for a settled one starts no payment
+        shadowOf(fees).clearNextStartedActivities();
+        for (int list : new int[] {R.id.fees_rv, R.id.feesBalance_rv}) {
+            RecyclerView rv = fees.findViewById(list);
+            RecyclerView.Adapter adapter = rv.getAdapter();
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, 0);
+            adapter.bindViewHolder(holder, 0);
+            adapter.bindViewHolder(holder, adapter.getItemCount() - 1);
+            holder.itemView.findViewById(R.id.btnPayNow).performClick();
+        }
+        assertNull(shadowOf(fees).getNextStartedActivity());
+    }
+
+    @Test
+    public void withNoSessionStoredTheFeeScreenSendsToLoginInsteadOfReopeningItself() {
+        StudentFeesActivity fees = start(StudentFeesActivity.class);
+        assertTrue(fees.isFinishing());
+        assertEquals(Login.class.getName(), shadowOf(fees).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -160,6 +195,11 @@ public class FeesTest extends SchoolTestCase {
     @Test
     public void payNowOpensRazorpayAndASuccessfulPaymentIsRecordedAndShowsPaid() throws Exception {
         monthlyFees(10); // nothing due yet, so no fine
+        // a tuition part with no exam part, and an exam fee of its own
+        row("miscellaneous", "id", "1", "student_id", "101", "concatenated_miscellaneous_title", "Tuition Fee=",
+                "concatenated_miscellaneous_fees", "300=0", "concatenated_miscellaneous_months", "0=0");
+        row("miscellaneous", "id", "2", "student_id", "101", "concatenated_miscellaneous_title", "Exam Fee",
+                "concatenated_miscellaneous_fees", "500", "concatenated_miscellaneous_months", "AUG,NOV,MARCH");
         logIn();
         StudentFeesActivity fees = openFees();
         assertEquals("APRIL 1000 0 0 0 | Pay ₹1000 now", shown(fees, R.id.fees_rv).get(0));
@@ -179,6 +219,9 @@ public class FeesTest extends SchoolTestCase {
         assertEquals("1000", paid.get("amount").getAsString());
         assertEquals("0", paid.get("amount_fine").getAsString());
         assertEquals(day(0), paid.get("date").getAsString());
+        assertEquals("pay_test_1", paid.get("description").getAsString());
+        assertEquals(300, paid.getAsJsonObject("Tuition Fee").get("total_amount").getAsDouble(), 0);
+        assertFalse(paid.has("Exam Fee")); // not an exam month
 
         Activity back = startNext(pay);
         waitFor(() -> back.findViewById(R.id.feesBalance_rv).getVisibility() == View.VISIBLE);
@@ -198,6 +241,12 @@ public class FeesTest extends SchoolTestCase {
         settle();
         assertEquals("Payment Failed", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.tables().getAsJsonArray("student_fees_deposite").size());
+
+        payNow(fees, R.id.fees_rv, 0).performClick();
+        PayActivity rejected = (PayActivity) startNext(fees);
+        server.tables().getAsJsonArray("fee_groups_feetype").remove(0); // April's fee taken off meanwhile
+        rejected.onPaymentSuccess("pay_test_3");
+        waitFor(() -> "Fee not recorded, please contact the school".equals(ShadowToast.getTextOfLatestToast()));
 
         server.tables().getAsJsonObject("settings").addProperty("online_payment", "false");
         StudentFeesActivity offline = openFees();

@@ -143,24 +143,23 @@ public class StudentFeesAdapter extends RecyclerView.Adapter<StudentFeesAdapter.
                                        tutionfee = 0;
                                    }
                                    String[] feeParts = FeesNames.split("=");
-                                   // feeParts[1] is read without checking the length, so a title
-                                   // like "Tuition=" throws ArrayIndexOutOfBoundsException.
+                                   // A title like "Tuition=" has no exam part, so it leaves no exam
+                                   // fee name.
                                    tutionfeename = feeParts[0];
-                                   examfeename = feeParts[1];
+                                   examfeename = feeParts.length > 1 ? feeParts[1] : null;
                                }
                            }
                            else{
 
-                             // With no "=", the title prefix picks the field. Both the "Tuition"
-                             // and the "Exam" branch write tutionfeename and tutionfee, so examfee
-                             // and examfeename keep their earlier values.
+                             // With no "=", the title prefix picks the field: "Tuition" sets the
+                             // tuition name and fee, "Exam" the exam name and fee.
                              if (FeesNames.startsWith("Tuition")){
                                  tutionfeename=FeesNames;
                                  tutionfee= Double.parseDouble(miscellaneousfees);
                              }
                              else if (FeesNames.startsWith("Exam")){
-                                 tutionfeename=FeesNames;
-                                 tutionfee= Double.parseDouble(miscellaneousfees);
+                                 examfeename=FeesNames;
+                                 examfee= Double.parseDouble(miscellaneousfees);
 
                              }
 
@@ -222,11 +221,14 @@ public class StudentFeesAdapter extends RecyclerView.Adapter<StudentFeesAdapter.
             Log.d("smartschool_tag", "getAmountfind" + studentFee.getAmount());
             holder.txtAmountFine.setText(studentFee.getFineAmount() + "");
             holder.txtMonth.setText(studentFee.getType());
+            // The label and the listener are reset on this branch, so a recycled holder keeps
+            // nothing from whatever row it showed before.
             if (studentFee.getAmount() == 0) {
-                // Only the label changes here. No click listener is set on this branch, so a
-                // recycled holder keeps the listener from whatever row it showed before.
                 holder.btnPayNow.setText("You have Paid");
+            } else {
+                holder.btnPayNow.setText("Pay Now");
             }
+            holder.btnPayNow.setOnClickListener(null);
         } else {
 
             Date currentDate = new Date();
@@ -271,9 +273,8 @@ public class StudentFeesAdapter extends RecyclerView.Adapter<StudentFeesAdapter.
 
             try {
                 // An amount_detail of "0" means nothing has been paid, and the row keeps its
-                // existing paid flag. equals is called before the null check, so a null value
-                // throws NullPointerException here.
-                if (!studentFee.getAmountDetail().equals("0")) {
+                // existing paid flag. A null value is handled by the check below.
+                if (!"0".equals(studentFee.getAmountDetail())) {
                     if (studentFee.getAmountDetail() != null && !studentFee.getAmountDetail().isEmpty()) {
                         // amount_detail is a JSON object with one entry per payment. Each entry
                         // holds amount, amount_discount, inv_no and amount_fine, plus nested
@@ -423,11 +424,10 @@ public class StudentFeesAdapter extends RecyclerView.Adapter<StudentFeesAdapter.
                 Date duedateobject = dateFormat.parse(studentFee.getDueDate());
 
                 if (studentFee.getPaidAmount() > 0) {
-                    // If a payment exists but no numeric key gave a date, lastPaidDateObject is
-                    // null and before(null) throws NullPointerException. The fine applies when the
-                    // last payment came after the due date; when nothing is paid, today's date is
-                    // used instead.
-                    if (duedateobject.before(lastPaidDateObject)) {
+                    // The fine applies when the last payment came after the due date; a payment
+                    // with no date (no numeric key) does not count as late. When nothing is paid,
+                    // today's date is used instead.
+                    if (lastPaidDateObject != null && duedateobject.before(lastPaidDateObject)) {
                         TotalAmount = TotalAmount + fine;
                         // A fine already recorded on payments is shown in preference to the row's
                         // computed fine.
@@ -567,14 +567,13 @@ public class StudentFeesAdapter extends RecyclerView.Adapter<StudentFeesAdapter.
 
 
                     holder.txtAmountDiscount.setText(DicuntTotalAmount + "");
-                    // Outside the month group, the fine is added to the balance rather than
-                    // subtracted.
+                    // Outside the month group, a fine that is due is already in TotalAmount.
                     balance = TotalAmount - studentFee.getDeductedAmount() - DicuntTotalAmount;
-                    balance = balance + fine;
 
                 }
                 if (balance <= 0) {
                     holder.btnPayNow.setText(" You Have Paid");
+                    holder.btnPayNow.setOnClickListener(null);
 
                 } else {
                     int balC=TotalAmount-fine;
@@ -586,9 +585,10 @@ public class StudentFeesAdapter extends RecyclerView.Adapter<StudentFeesAdapter.
                     if(balance == fine && PaidTotalAmount == balC){
                         holder.txtAmountFine.setText("0");
                         holder.btnPayNow.setText(" You Have Paid");
+                        holder.btnPayNow.setOnClickListener(null);
                         return;
                     }
-                    else if(studentFee.getAmountDetail().equals("0")|| studentFee.isFined())
+                    else if("0".equals(studentFee.getAmountDetail())|| studentFee.isFined())
                     {
 
                         payFine = fine;

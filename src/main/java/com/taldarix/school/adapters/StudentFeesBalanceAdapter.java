@@ -77,9 +77,9 @@ public class StudentFeesBalanceAdapter extends RecyclerView.Adapter<StudentFeesB
                 int invoiceNo = 0;
                 String PaidDate = null;
                 try{
-                    // A null amount detail throws here before the null check below is reached; "0"
-                    // means nothing was paid and leaves the paid date null.
-                    if(!(fee.getAmountDetail().equals("0"))){
+                    // "0" means nothing was paid and leaves the paid date null; a null amount detail
+                    // is handled by the check below.
+                    if(!("0".equals(fee.getAmountDetail()))){
                         if(fee.getAmountDetail() == null || fee.getAmountDetail().isEmpty()){
                             fee.setPaid(false);
                         }else{
@@ -157,13 +157,13 @@ public class StudentFeesBalanceAdapter extends RecyclerView.Adapter<StudentFeesB
                     throw new RuntimeException(e);
                 }
                 try {
-                    // A due date that is not yyyy-MM-dd throws; a null paid date with a positive
-                    // paid amount would throw in before().
+                    // A due date that is not yyyy-MM-dd throws.
                     Date dueDate = sdf.parse(fee.getDueDate());
-                    // With a payment, lateness is judged against the last payment date; without
-                    // one, against today. A late fee adds the fine to total.
+                    // With a payment, lateness is judged against the last payment date (a payment
+                    // with no date is not late); without one, against today. A late fee adds the
+                    // fine to total.
                     if(fee.getPaidAmount()>0){
-                        if(dueDate.before(paidDate)){
+                        if(paidDate != null && dueDate.before(paidDate)){
                             total+=fineAmount;
                             holder.txtAmountFineBalance.setText(fineAmount+"");
                         }
@@ -227,11 +227,13 @@ public class StudentFeesBalanceAdapter extends RecyclerView.Adapter<StudentFeesB
                     }
                     if (isPaidStatus <= 0 ){
                         holder.btnPayNowBalance.setText(" You Have Paid");
+                        holder.btnPayNowBalance.setOnClickListener(null);
 
                     }else {
-                        // The payable amount is total minus payments without fines; e.g. total
-                        // 1200, paid 800 asks for 400.
-                        int payAmount = total - paidAmount;
+                        // The payable amount is total minus payments without fines, and minus the
+                        // assigned discount for months-group fees; e.g. total 1200, paid 800 asks
+                        // for 400.
+                        int payAmount = total - paidAmount - (fee.getMonthsFeeGroupId() == fee.getFeeGroupsId() ? fee.getAssigned_discount() : 0);
                         holder.btnPayNowBalance.setText("Pay ₹" + payAmount + " now");
                         holder.txtAmountFineBalance.setText(fineAmount+"");
                         Log.d("smartschool_tag", "FineAmount: "+ fineAmount + " Month: " + fee.getType() );

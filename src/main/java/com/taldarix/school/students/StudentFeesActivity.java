@@ -58,7 +58,7 @@ import retrofit2.Retrofit;
  * Fee screen for the logged-in student. Loading runs as a chain of callbacks: getRouteHostelFees,
  * then getMiscellaneous, then getFees, then getFeeBalance. Each step fetches the same fee endpoint
  * again and starts the next step only from its own response. A failure or a null body at any step
- * stops every step after it, and the user sees no message.
+ * stops every step after it; only a failure of the first step shows a message.
  */
 public class StudentFeesActivity extends BaseActivity implements StudentFeesAdapter.OnPayNowClickListener {
     private String updateSessionId;
@@ -108,10 +108,9 @@ public class StudentFeesActivity extends BaseActivity implements StudentFeesAdap
         // This starts the load chain. The fee list and the balance list appear only once every
         // callback in the chain has returned.
         getRouteHostelFees();
-        // When no session id is stored, the activity relaunches itself with its own intent instead
-        // of loading.
-        if (previousSessionID == "") {
-            Intent intent = getIntent();
+        // When no session id is stored, the activity sends the user to log in instead of loading.
+        if (previousSessionID.equals("")) {
+            Intent intent = new Intent(this, Login.class);
             finish();
             startActivity(intent);
             Log.d("smartschool_tag", "onCreate: null");
@@ -301,7 +300,7 @@ public class StudentFeesActivity extends BaseActivity implements StudentFeesAdap
 
             @Override
             public void onFailure(Call<FeesModel> call, Throwable t) {
-
+                Toast.makeText(StudentFeesActivity.this, "Could not load fees", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -472,7 +471,7 @@ public class StudentFeesActivity extends BaseActivity implements StudentFeesAdap
                     int fineDetail = 0;
                     // The string "0" means no payment has been recorded, and such a fee keeps its
                     // paid flag as it is.
-                    if (!fee.getAmountDetail().equals("0")) {
+                    if (!"0".equals(fee.getAmountDetail())) {
                         if (fee.getAmountDetail() != null && !fee.getAmountDetail().isEmpty()) {
                             // amount_detail is a JSON object with one entry per payment. Each
                             // entry needs integer amount, amount_fine and inv_no fields, a string
@@ -581,7 +580,8 @@ public class StudentFeesActivity extends BaseActivity implements StudentFeesAdap
 
                         // fineAmount afterwards holds the fine shown once nothing is left to pay
                         if (fee.getPaidAmount() > 0) {
-                            if (!dueDate.before(paidDate)) {
+                            // A payment with no date (no numeric key) does not count as late.
+                            if (paidDate == null || !dueDate.before(paidDate)) {
                                 setFineAmount = 0;
                                 fineAmount = 0;
                             } else {
