@@ -109,7 +109,7 @@ public class StudentFeesActivity extends BaseActivity implements StudentFeesAdap
         // callback in the chain has returned.
         getRouteHostelFees();
         // When no session id is stored, the activity sends the user to log in instead of loading.
-        if (previousSessionID.equals("")) {
+        if (previousSessionID.isEmpty()) {
             Intent intent = new Intent(this, Login.class);
             finish();
             startActivity(intent);
