@@ -16,11 +16,10 @@ public class HostelFees {
     private int fareAmount;
 
     /**
-     * Reads session_id despite the name feeSessionGroupId; changing the annotation would silently
-     * stop filling this value.
+     * Changing the annotation would silently stop filling this value.
      */
     @SerializedName("session_id")
-    private int feeSessionGroupId;
+    private int sessionId;
 
     /**
      * Timestamps stay raw strings; no date parsing happens in this class.
@@ -48,8 +47,8 @@ public class HostelFees {
         return fareAmount;
     }
 
-    public int getFeeSessionGroupId() {
-        return feeSessionGroupId;
+    public int getSessionId() {
+        return sessionId;
     }
 
     public String getHostelCreate() {
@@ -76,8 +75,8 @@ public class HostelFees {
         this.fareAmount = fareAmount;
     }
 
-    public void setFeeSessionGroupId(int feeSessionGroupId) {
-        this.feeSessionGroupId = feeSessionGroupId;
+    public void setSessionId(int sessionId) {
+        this.sessionId = sessionId;
     }
 
     public void setHostelCreate(String hostelCreate) {

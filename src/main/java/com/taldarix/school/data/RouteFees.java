@@ -10,11 +10,8 @@ public class RouteFees {
     @SerializedName("fare")
     private int fareAmount;
 
-    /**
-     * Reads session_id into feeSessionGroupId; the Java name comes only from the annotation.
-     */
     @SerializedName("session_id")
-    private int feeSessionGroupId;
+    private int sessionId;
 
     @SerializedName("id")
     private int Id;
@@ -29,8 +26,8 @@ public class RouteFees {
         return fareAmount;
     }
 
-    public int getFeeSessionGroupId() {
-        return feeSessionGroupId;
+    public int getSessionId() {
+        return sessionId;
     }
 
     public int getId() {
@@ -69,8 +66,8 @@ public class RouteFees {
         this.fareAmount = fareAmount;
     }
 
-    public void setFeeSessionGroupId(int feeSessionGroupId) {
-        this.feeSessionGroupId = feeSessionGroupId;
+    public void setSessionId(int sessionId) {
+        this.sessionId = sessionId;
     }
 
     public void setId(int id) {
