@@ -304,48 +304,48 @@ public class StudentFeesAdapter extends RecyclerView.Adapter<StudentFeesAdapter.
                             invNo = detailObject.getInt("inv_no");
                             lastfine = detailObject.getInt("amount_fine");
 
-                            Map<String, Integer> temp=new HashMap<>();
+                            Map<String, Integer> feeHeadAmounts=new HashMap<>();
                             Iterator<String> keyIterator = detailObject.keys();
 
                             // Iterate through keys and handle objects
                             while (keyIterator.hasNext()) {
-                                String key2 = keyIterator.next();
+                                String feeHeadName = keyIterator.next();
 
                                 // These are the scalar fields of a payment entry. Any other key
                                 // must map to a JSON object, or getJSONObject throws
                                 // JSONException.
-                                if (key2.equals("amount") || key2.equals("amount_discount") || key2.equals("inv_no")  || key2.equals("amount_fine") || key2.equals("date") || key2.equals("description") || key2.equals("payment_mode") || key2.equals("received_by")  || key2.equals("total") || key2.equals("collected_by")) {
+                                if (feeHeadName.equals("amount") || feeHeadName.equals("amount_discount") || feeHeadName.equals("inv_no")  || feeHeadName.equals("amount_fine") || feeHeadName.equals("date") || feeHeadName.equals("description") || feeHeadName.equals("payment_mode") || feeHeadName.equals("received_by")  || feeHeadName.equals("total") || feeHeadName.equals("collected_by")) {
                                     continue;  // Skip non-object properties
                                 }
 
                                 // Now you can safely cast the value to JSONObject
-                                JSONObject value = detailObject.getJSONObject(key2);
+                                JSONObject feeHead = detailObject.getJSONObject(feeHeadName);
 
                                 // Process the retrieved JSONObject
-                                if (value.has("amount")) {
-                                    int amount = value.getInt("amount");
-                                    temp.put(key2, amount); // Store the amount with the key
+                                if (feeHead.has("amount")) {
+                                    int amount = feeHead.getInt("amount");
+                                    feeHeadAmounts.put(feeHeadName, amount); // Store the amount with the key
                                     // The match is by prefix, so "Tuition Fee" and "Tuition Fee
                                     // (Q1)" both set tutionAmt. The transport and hostel lookups
                                     // below need the exact names.
-                                    if (key2.startsWith("Tuition")) {
+                                    if (feeHeadName.startsWith("Tuition")) {
                                         tutionAmt = amount;
                                     }
-                                    if (key2.startsWith("Exam")) {
+                                    if (feeHeadName.startsWith("Exam")) {
                                         examAmt = amount;
                                     }
                                 }
                             }
                             // Check if "Transport Fee" exists in the key-value pairs
-                            if (temp.containsKey("Transport Fee")) {
+                            if (feeHeadAmounts.containsKey("Transport Fee")) {
                                 // Retrieve the amount for "Transport Fee"
-                                transpAmt = temp.get("Transport Fee");
+                                transpAmt = feeHeadAmounts.get("Transport Fee");
                             }
 
                             // Check if "Hostel Fee" exists in the key-value pairs
-                            if (temp.containsKey("Hostel Fee")) {
+                            if (feeHeadAmounts.containsKey("Hostel Fee")) {
                                 // Retrieve the amount for "Hostel Fee"
-                                hostelAmt = temp.get("Hostel Fee");
+                                hostelAmt = feeHeadAmounts.get("Hostel Fee");
                             }
 
                             // Accumulate values
@@ -576,13 +576,13 @@ public class StudentFeesAdapter extends RecyclerView.Adapter<StudentFeesAdapter.
                     holder.btnPayNow.setOnClickListener(null);
 
                 } else {
-                    int balC=TotalAmount-fine;
+                    int totalWithoutFine=TotalAmount-fine;
                     Log.d("smartschool_tag", "balance == fine "+(balance == fine));
                     int payFine;
                     // A balance equal to the fine, with the paid amount equal to the total minus
                     // the fine, is treated as fully paid. Returning early skips the final paid and
                     // fine display below for this row.
-                    if(balance == fine && PaidTotalAmount == balC){
+                    if(balance == fine && PaidTotalAmount == totalWithoutFine){
                         holder.txtAmountFine.setText("0");
                         holder.btnPayNow.setText(" You Have Paid");
                         holder.btnPayNow.setOnClickListener(null);
@@ -617,16 +617,15 @@ public class StudentFeesAdapter extends RecyclerView.Adapter<StudentFeesAdapter.
                     // The lambda below needs effectively final locals, so the values computed in
                     // this bind are copied into them.
                     int finalBalance = balance;
-                    int InvNo = invNo;
+                    int finalInvNo = invNo;
 
                     // Extract other values and keep them as independent entities
-                    int value1 = DicuntTotalAmount;
-                    int value2 = payFine;
-                    int value5 = lastfine;
-                    int value6 = tutionAmt;
-                    int value7 = transpAmt;
-                    int value8 = hostelAmt;
-                    int value9 = examAmt;
+                    int finalDiscountTotal = DicuntTotalAmount;
+                    int finalLastFine = lastfine;
+                    int finalTuitionAmount = tutionAmt;
+                    int finalTransportAmount = transpAmt;
+                    int finalHostelAmount = hostelAmt;
+                    int finalExamAmount = examAmt;
                     holder.btnPayNow.setOnClickListener(v -> {
                         Log.d("smartschool_tag", "routefees test " + fareRoute);
                         // Online payment is turned off only by the exact string "false". Any other
@@ -635,17 +634,17 @@ public class StudentFeesAdapter extends RecyclerView.Adapter<StudentFeesAdapter.
                             // The assigned discount is sent only when it differs from the
                             // discounts already recorded, so a discount that was already used is
                             // not applied twice.
-                            if (studentFee.getAssigned_discount() != value1) {
-                                sendToPay(InvNo, studentFee.getStudentFeesDepositId(), finalBalance, studentFee.getFeeGroupsFeeTypeId(),
-                                        studentFee.getMaster_Id(), studentFee.getAssigned_discount(), value2, fareRoute, fareHostel, studentFee.getCode(),
-                                        examfee, tutionfee, tutionfeename, examfeename, studentFee.getName(), String.valueOf(value5),
-                                        String.valueOf(value6), String.valueOf(value7), String.valueOf(value8), String.valueOf(value9));
+                            if (studentFee.getAssigned_discount() != finalDiscountTotal) {
+                                sendToPay(finalInvNo, studentFee.getStudentFeesDepositId(), finalBalance, studentFee.getFeeGroupsFeeTypeId(),
+                                        studentFee.getMaster_Id(), studentFee.getAssigned_discount(), payFine, fareRoute, fareHostel, studentFee.getCode(),
+                                        examfee, tutionfee, tutionfeename, examfeename, studentFee.getName(), String.valueOf(finalLastFine),
+                                        String.valueOf(finalTuitionAmount), String.valueOf(finalTransportAmount), String.valueOf(finalHostelAmount), String.valueOf(finalExamAmount));
                             } else {
                                 Log.d("smartschool_tag", "fine amount in adapter "+studentFee.getFineAmount());
-                                sendToPay(InvNo, studentFee.getStudentFeesDepositId(), finalBalance, studentFee.getFeeGroupsFeeTypeId(),
-                                        studentFee.getMaster_Id(), 0, value2, fareRoute, fareHostel, studentFee.getCode(),
-                                        examfee, tutionfee, tutionfeename, examfeename, studentFee.getName(), String.valueOf(value5),
-                                        String.valueOf(value6), String.valueOf(value7), String.valueOf(value8), String.valueOf(value9));
+                                sendToPay(finalInvNo, studentFee.getStudentFeesDepositId(), finalBalance, studentFee.getFeeGroupsFeeTypeId(),
+                                        studentFee.getMaster_Id(), 0, payFine, fareRoute, fareHostel, studentFee.getCode(),
+                                        examfee, tutionfee, tutionfeename, examfeename, studentFee.getName(), String.valueOf(finalLastFine),
+                                        String.valueOf(finalTuitionAmount), String.valueOf(finalTransportAmount), String.valueOf(finalHostelAmount), String.valueOf(finalExamAmount));
 
                             }
                         } else {
@@ -691,8 +690,8 @@ public class StudentFeesAdapter extends RecyclerView.Adapter<StudentFeesAdapter.
      * amounts, each as decimal text.
      */
     private void sendToPay(int invNo,int valueStudentDepositedId, int Amount, int valueFeeGroupId, int valueFeeMasterId,
-                           int assigned_discount, int fine, int valueroutefee, int hostelfees, String fineCode,
-                           double examfee, double tutionfee, String tutionfeename, String examfeename, String fineName,
+                           int assigned_discount, int fine, int valueroutefee, int hostelfees, String feeCode,
+                           double examfee, double tutionfee, String tutionfeename, String examfeename, String feeName,
                            String jsonofFinemarks, String jsonoftuitionfee, String jsonoftrasportfee, String jsonofhostelfee,
                            String jsonofexamfee) {
         Intent intent = new Intent(context, PayActivity.class);
@@ -705,12 +704,12 @@ public class StudentFeesAdapter extends RecyclerView.Adapter<StudentFeesAdapter.
          intent.putExtra(Constants.sentToPayAmountFine, fine);
         intent.putExtra(Constants.sentToPayroutefees, valueroutefee);
         intent.putExtra(Constants.sentToPayhostelfees, hostelfees);
-        intent.putExtra(Constants.sentToPayFeeCode, fineCode);
+        intent.putExtra(Constants.sentToPayFeeCode, feeCode);
         intent.putExtra(Constants.sentToPayExamFee, examfee);
         intent.putExtra(Constants.sentToPayTutionFee, tutionfee);
         intent.putExtra(Constants.sentToPayTutionFeeName, tutionfeename);
         intent.putExtra(Constants.sentToPayExamFeeName, examfeename);
-        intent.putExtra(Constants.sentToPayFeeName, fineName);
+        intent.putExtra(Constants.sentToPayFeeName, feeName);
         intent.putExtra(Constants.sentToPayJsonfine, jsonofFinemarks);
         intent.putExtra(Constants.sentToPayJsonTuitionFee, jsonoftuitionfee);
         intent.putExtra(Constants.sentToPayJsonTranspotFee, jsonoftrasportfee);
@@ -726,8 +725,7 @@ public class StudentFeesAdapter extends RecyclerView.Adapter<StudentFeesAdapter.
      */
     public int getInt(String value) {
         BigDecimal amount = new BigDecimal(value);
-        int intAmount = amount.intValue();
-        return intAmount;
+        return amount.intValue();
     }
 
     /**

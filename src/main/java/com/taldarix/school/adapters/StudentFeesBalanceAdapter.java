@@ -75,7 +75,7 @@ public class StudentFeesBalanceAdapter extends RecyclerView.Adapter<StudentFeesB
                 int paidAmount = 0;
                 int totalFineAmount = 0;
                 int invoiceNo = 0;
-                String PaidDate = null;
+                String paidDateText = null;
                 try{
                     // "0" means nothing was paid and leaves the paid date null; a null amount detail
                     // is handled by the check below.
@@ -133,14 +133,14 @@ public class StudentFeesBalanceAdapter extends RecyclerView.Adapter<StudentFeesB
                                 if (maxKey != -1) {
                                     Log.d(TAG, "onBindViewHolder: maxKey: " + maxKey);
                                     JSONObject maxKeyObject = amountDetailJson.getJSONObject(String.valueOf(maxKey));
-                                    PaidDate = maxKeyObject.getString("date");
+                                    paidDateText = maxKeyObject.getString("date");
 
                                 }
                             }
                         }
                     }else{
 
-                        PaidDate = null;
+                        paidDateText = null;
                     }
                 }catch (JSONException e){
                     // Malformed JSON or a missing field in an entry stops the bind with an
@@ -150,8 +150,8 @@ public class StudentFeesBalanceAdapter extends RecyclerView.Adapter<StudentFeesB
 
                 Date paidDate = null;
                 try {
-                    if (PaidDate != null) {
-                        paidDate = sdf.parse(PaidDate);
+                    if (paidDateText != null) {
+                        paidDate = sdf.parse(paidDateText);
                     }
                 } catch (ParseException e) {
                     throw new RuntimeException(e);
@@ -190,12 +190,12 @@ public class StudentFeesBalanceAdapter extends RecyclerView.Adapter<StudentFeesB
                     }
 
                     // For fees outside the months group, the shown paid amount removes the
-                    // discount and fine: paid 1000, discount 100, fine 50 shows 850. Line 301
-                    // later overwrites this text with the raw paid amount.
+                    // discount and fine: paid 1000, discount 100, fine 50 shows 850. The paid text
+                    // set after the pay button later overwrites this with the raw paid amount.
                     if( fee.getPaidAmount() > fee.getAssigned_discount() && fee.getMonthsFeeGroupId() != fee.getFeeGroupsId())
                     {
-                        int tempAmount = (fee.getPaidAmount() - fee.getAssigned_discount() - fineAmount);
-                        holder.txtAmountPaidBalance.setText(tempAmount+"");
+                        int netPaidAmount = (fee.getPaidAmount() - fee.getAssigned_discount() - fineAmount);
+                        holder.txtAmountPaidBalance.setText(netPaidAmount+"");
                     }else {
                         holder.txtAmountPaidBalance.setText(fee.getPaidAmount()+"");
                     }
@@ -216,16 +216,16 @@ public class StudentFeesBalanceAdapter extends RecyclerView.Adapter<StudentFeesB
                         Toast.makeText(context, "You Have Paid", Toast.LENGTH_SHORT).show();
                     });
                 }else {
-                    int isPaidStatus = 0;
+                    int outstandingAmount = 0;
                     if(fee.getMonthsFeeGroupId() == fee.getFeeGroupsId()){
                         Log.d("smartschool_tag", "payPart: miscellaneous charges are present ");
                         // Months-group fees subtract the discount; other fees add the fine back. A
                         // result of zero or less is treated as paid with no click action set.
-                        isPaidStatus = total - fee.getDeductedAmount() - fee.getAssigned_discount();
+                        outstandingAmount = total - fee.getDeductedAmount() - fee.getAssigned_discount();
                     }else {
-                        isPaidStatus = total - fee.getDeductedAmount() + fineAmount;
+                        outstandingAmount = total - fee.getDeductedAmount() + fineAmount;
                     }
-                    if (isPaidStatus <= 0 ){
+                    if (outstandingAmount <= 0 ){
                         holder.btnPayNowBalance.setText(" You Have Paid");
                         holder.btnPayNowBalance.setOnClickListener(null);
 
@@ -294,13 +294,13 @@ public class StudentFeesBalanceAdapter extends RecyclerView.Adapter<StudentFeesB
      * Starts PayActivity with the invoice, deposit, amount, fee-type and balance ids, fee name,
      * fine and "0" for the json_* amounts as extras; the receiver reads them by the Constants keys.
      */
-    private void sendToPay(int invId, int depositId, int amount, int feesTypeId, int teamplateId, String FeeName, int fineAmount){
+    private void sendToPay(int invId, int depositId, int amount, int feesTypeId, int feeMasterId, String FeeName, int fineAmount){
         Intent intent = new Intent(context, PayActivity.class);
         intent.putExtra(Constants.StudentInvoiceNo, invId);
         intent.putExtra(Constants.studentDepositeFeeID, depositId);
         intent.putExtra(Constants.sentToPayAmount, amount);
         intent.putExtra(Constants.sentToPayFeeGroupId, feesTypeId);
-        intent.putExtra(Constants.sentToPayFeeMasterID, teamplateId);
+        intent.putExtra(Constants.sentToPayFeeMasterID, feeMasterId);
         intent.putExtra(Constants.sentToPayFeeName, FeeName);
         intent.putExtra(Constants.sentToPayAmountFine, fineAmount);
         // PayActivity parses these as numbers; a balance has no earlier fine or fee heads.
