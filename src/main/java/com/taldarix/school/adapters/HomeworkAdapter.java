@@ -78,10 +78,10 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.ViewHo
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // device is A13 and up
 
-                    String encodedFileName = addWhitespace(homework.getDocument());
+                    String spacedFileName = addWhitespace(homework.getDocument());
                     // Underscores become spaces before building the URL; the whole PDF URL is then
                     // encoded as the pdf query value.
-                    String pdfUrl = Constants.schoolUrl + "uploads/homework/" +encodedFileName;
+                    String pdfUrl = Constants.schoolUrl + "uploads/homework/" +spacedFileName;
                     String documentViewUrl = Constants.schoolUrl + "api/app_api/download.html?pdf=" + Uri.encode(pdfUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(documentViewUrl));
                     context.startActivity(intent);

@@ -21,9 +21,8 @@ public class CustomImageView extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int parentWidth = getMeasuredWidth();
         // Here, we're using 16:9 aspect ratio.
-        int width = parentWidth;
+        int width = getMeasuredWidth();
         int height = Math.round(width * 0.5625f); // 0.5625 is the calculated height for 16:9 aspect ratio.
 
         setMeasuredDimension(width, height);

@@ -82,12 +82,12 @@ public class DocumentDownloader {
         return fileName;
     }
 
-    private static String getFileExtension(String url) {
-        // Extract the file extension from the URL.
+    private static String getFileExtension(String fileName) {
+        // Extract the file extension from the file name.
         String fileExtension = "";
-        int lastDotIndex = url.lastIndexOf(".");
-        if (lastDotIndex != -1 && lastDotIndex < url.length() - 1) {
-            fileExtension = url.substring(lastDotIndex + 1);
+        int lastDotIndex = fileName.lastIndexOf(".");
+        if (lastDotIndex != -1 && lastDotIndex < fileName.length() - 1) {
+            fileExtension = fileName.substring(lastDotIndex + 1);
         }
         return fileExtension;
     }

@@ -31,8 +31,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * the stored value is always the latest token this service received.
      */
     @Override
-    public void onNewToken(@NonNull String s) {
+    public void onNewToken(@NonNull String token) {
         Log.d("FBaseToken","Firebase Token refreshed");
-        Utility.setSharedPreference(getApplicationContext(),Constants.firebaseToken,s);
+        Utility.setSharedPreference(getApplicationContext(),Constants.firebaseToken,token);
     }
 }
