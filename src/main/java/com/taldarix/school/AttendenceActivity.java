@@ -186,10 +186,10 @@ public class AttendenceActivity extends AppCompatActivity {
                     // Newest entries first
                     Collections.sort(attendanceList, new Comparator<Attendances>() {
                         @Override
-                        public int compare(Attendances attendances, Attendances t1) {
+                        public int compare(Attendances first, Attendances second) {
                             // Comparing "yyyy-MM-dd" strings gives date order. The reverse after
                             // the sort makes the list newest first. A null date throws.
-                            return attendances.getDate().compareToIgnoreCase(t1.getDate());
+                            return first.getDate().compareToIgnoreCase(second.getDate());
                         }
                     });
                     Collections.reverse(attendanceList);

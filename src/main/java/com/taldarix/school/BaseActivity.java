@@ -18,7 +18,7 @@ import com.taldarix.school.utils.Utility;
 public class BaseActivity extends AppCompatActivity {
 
     public String defaultDateFormat, currency;
-    protected FrameLayout mDrawerLayout, actionBar;
+    protected FrameLayout container, actionBar;
     public ImageView backBtn;
     public TextView titleTV;
     public LinearLayout reset_quiz, course_performance, logout, libraryBtn;
@@ -29,7 +29,7 @@ public class BaseActivity extends AppCompatActivity {
         setContentView(R.layout.base_activity);
         backBtn = findViewById(R.id.actionBar_backBtn);
 
-        mDrawerLayout = findViewById(R.id.container);
+        container = findViewById(R.id.container);
         actionBar = findViewById(R.id.actionBarSecondary);
         titleTV = findViewById(R.id.actionBar_title);
         libraryBtn = findViewById(R.id.baseActivity_libraryBtn);

@@ -88,22 +88,22 @@ public class LessonsActivity extends AppCompatActivity {
         });
         recyclerView = findViewById(R.id.timetable_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        lessonAdapter = new LessonAdapter(lessonDataList, lessons -> {
-            Log.d("LessonAdapter", "Clicked on lesson: " + lessons.toString());
+        lessonAdapter = new LessonAdapter(lessonDataList, lesson -> {
+            Log.d("LessonAdapter", "Clicked on lesson: " + lesson.toString());
 
             detailLayout.setVisibility(View.VISIBLE);
-            textViewClass.setText("Class: " +lessons.getCname());
-            textViewSubject.setText("Subject: " + lessons.getSubname());
-            textViewDate.setText("Date: " + lessons.getDate());
-            textViewLesson.setText("Lesson: " + lessons.getLessonname());
-            textViewTopic.setText("Topic: " + lessons.getTopicName());
-            textViewSubTopic.setText("Sub Topic: " + lessons.getSubTopic());
-            textViewGeneralObjectives.setText("General Objectives: " + lessons.getGeneralObjectives());
-            textViewTeachingMethod.setText("Teaching Method: " + lessons.getTeachingMethod());
-            textViewPreviousKnowledge.setText("Previous Knowledge: " + lessons.getPreviousKnowledge());
-            textViewComprehensiveQuestions.setText("Comprehensive Questions: " + lessons.getComprehensiveQuestions());
+            textViewClass.setText("Class: " +lesson.getCname());
+            textViewSubject.setText("Subject: " + lesson.getSubname());
+            textViewDate.setText("Date: " + lesson.getDate());
+            textViewLesson.setText("Lesson: " + lesson.getLessonname());
+            textViewTopic.setText("Topic: " + lesson.getTopicName());
+            textViewSubTopic.setText("Sub Topic: " + lesson.getSubTopic());
+            textViewGeneralObjectives.setText("General Objectives: " + lesson.getGeneralObjectives());
+            textViewTeachingMethod.setText("Teaching Method: " + lesson.getTeachingMethod());
+            textViewPreviousKnowledge.setText("Previous Knowledge: " + lesson.getPreviousKnowledge());
+            textViewComprehensiveQuestions.setText("Comprehensive Questions: " + lesson.getComprehensiveQuestions());
 
-            String attachment = lessons.getAttachment();
+            String attachment = lesson.getAttachment();
 
             if (attachment == null) {
                 Toast.makeText(LessonsActivity.this, "No attachment found..", Toast.LENGTH_SHORT).show();
@@ -126,7 +126,7 @@ public class LessonsActivity extends AppCompatActivity {
                 });
             }
 
-            String presentation = lessons.getPresentation();
+            String presentation = lesson.getPresentation();
             String cssString = "<style>body { background-color: #D8D6D3D3; font-size: 60px; padding-bottom: 20px }</style>";
             presentation = cssString + presentation;
 
@@ -158,9 +158,9 @@ public class LessonsActivity extends AppCompatActivity {
         int month = calendar.get(Calendar.MONTH);
         int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, (view, year1, monthOfYear, dayOfMonth1) -> {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, (view, selectedYear, selectedMonth, selectedDayOfMonth) -> {
             Calendar selectedCalendar = Calendar.getInstance();
-            selectedCalendar.set(year1, monthOfYear, dayOfMonth1);
+            selectedCalendar.set(selectedYear, selectedMonth, selectedDayOfMonth);
             Date selectedDate = selectedCalendar.getTime();
             String formattedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(selectedDate);
             processSelectedDate(formattedDate);

@@ -80,10 +80,10 @@ public class PayActivity extends AppCompatActivity implements PaymentResultListe
                     " amount discount " + amountDiscount + " amount fine " + amountFine + " route fees " + routeFees + " hostel fees " + hostelFess + " feecode " + feecode+
                     " examfee " + examfee + " tution fee " + tutionfee + " tution fee name " + tutionfeename + " exam fee name " + examfeename + " feename " + feename +
                     " json_fine " + json_fine + " json_tutionfee " + json_tutionFee + " json_transport fee " + json_transportFee + " json_hostelfee " + json_hostelFee + " json_exam fee " + json_examFee);
-            tuitionFeeinjson = Integer.parseInt(String.valueOf(json_tutionFee));
-            transportFeeinjson = Integer.parseInt(String.valueOf(json_transportFee));
-            hostelFeeinjson = Integer.parseInt(String.valueOf(json_hostelFee));
-            examFeeinjson = Integer.parseInt(String.valueOf(json_examFee));
+            tuitionFeeinjson = Integer.parseInt(json_tutionFee);
+            transportFeeinjson = Integer.parseInt(json_transportFee);
+            hostelFeeinjson = Integer.parseInt(json_hostelFee);
+            examFeeinjson = Integer.parseInt(json_examFee);
             getUtils();
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -132,8 +132,8 @@ public class PayActivity extends AppCompatActivity implements PaymentResultListe
     private void startPayment(int amount) {
         Log.d("smartschool_tag", "startPayment: " + amount + "PAyemtKEy:" + Utility.getSharedPreferences(this, Constants.paymentKey));
         final Activity activity = this;
-        final Checkout co = new Checkout();
-        co.setKeyID(paymentKey);
+        final Checkout checkout = new Checkout();
+        checkout.setKeyID(paymentKey);
 
         Log.d("smartschool_tag", "startPayment: amount: " + amount);
         try {
@@ -144,26 +144,26 @@ public class PayActivity extends AppCompatActivity implements PaymentResultListe
             options.put("currency", "INR");
             options.put("prefill.contact", phone);
             options.put("prefill.email", email);
-            co.open(activity, options);
+            checkout.open(activity, options);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onPaymentSuccess(String s) {
+    public void onPaymentSuccess(String razorpayPaymentId) {
         //invoke API
         Toast.makeText(this, "Payment Success", Toast.LENGTH_SHORT).show();
         Log.d("smartschool_tag", "onPaymentSuccess: "+amount+" feeGroupID: "+ feeGroupId + "feeMAsterId: "+ feeMasterID + "studentFeeDepositeId :"+ studentFeeDepositeId);
-        paymentId = s;
+        paymentId = razorpayPaymentId;
         sendFees(studentFeeDepositeId, amount, feeGroupId, feeMasterID);
-        Log.d("smartschool_tag", "onPaymentSuccess: String s "+ s);
+        Log.d("smartschool_tag", "onPaymentSuccess: payment id "+ razorpayPaymentId);
         startActivity(new Intent(this, StudentFeesActivity.class));
     }
 
     @Override
-    public void onPaymentError(int i, String s) {
-        Log.e("smartschool_tag", "onPaymentError: "+ s);
+    public void onPaymentError(int code, String response) {
+        Log.e("smartschool_tag", "onPaymentError: "+ response);
         Toast.makeText(this, "Payment Failed", Toast.LENGTH_SHORT).show();
         startActivity(new Intent(this, StudentFeesActivity.class));
     }
@@ -182,7 +182,7 @@ public class PayActivity extends AppCompatActivity implements PaymentResultListe
                     Log.d("smartschool_tag", "onResponse: studentFeeMasterId: " +feeMasterID+ "studentDepositeId "+studentDepositeID);
                     Log.d("smartschool_tag", "onResponse: feeGroupId: " + feeGroupId);
                     Log.d("smartschool_tag", "onResponse: payment:" + response.body().getMessage());
-                    Log.d("smartschool_tag", "onResponse: paymentbodyresponce:"+String.valueOf(response.body()));
+                    Log.d("smartschool_tag", "onResponse: paymentbodyresponce:"+response.body());
                 } else {
                     Toast.makeText(PayActivity.this, "Fee not recorded, please contact the school", Toast.LENGTH_SHORT).show();
                 }
@@ -203,10 +203,10 @@ public class PayActivity extends AppCompatActivity implements PaymentResultListe
         jsonObject = new JSONObject();
         JSONObject generateObject = new JSONObject();
 
-        JSONObject tutionfee = new JSONObject();
+        JSONObject tuitionFeeDetail = new JSONObject();
         JSONObject routefee = new JSONObject();
         JSONObject hostelfee = new JSONObject();
-        JSONObject examfee = new JSONObject();
+        JSONObject examFeeDetail = new JSONObject();
         JSONObject annualfee = new JSONObject();
         JSONObject idcard = new JSONObject();
         JSONObject balancemaster = new JSONObject();
@@ -215,8 +215,8 @@ public class PayActivity extends AppCompatActivity implements PaymentResultListe
         String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
         if (feename.equals("TUITION FEE")) {
-            tutionfee.put("total_amount", this.tutionfee);
-            tutionfee.put("amount", this.tutionfee - tuitionFeeinjson);
+            tuitionFeeDetail.put("total_amount", this.tutionfee);
+            tuitionFeeDetail.put("amount", this.tutionfee - tuitionFeeinjson);
 
             routefee.put("total_amount", routeFees);
             routefee.put("amount", routeFees - transportFeeinjson);
@@ -240,7 +240,7 @@ public class PayActivity extends AppCompatActivity implements PaymentResultListe
             generateObject.put("received_by", "1");
             generateObject.put("total", amount + amountFine);
             if(tutionfeename!=null){
-                generateObject.put(tutionfeename, tutionfee);
+                generateObject.put(tutionfeename, tuitionFeeDetail);
             }
             if (routeFees != 0) {
                 generateObject.put("Transport Fee", routefee);
@@ -249,10 +249,10 @@ public class PayActivity extends AppCompatActivity implements PaymentResultListe
                 generateObject.put("Hostel Fee", hostelfee);
             }
             if (feecode.equals("MARCH MONTH FEE") || feecode.equals("AUG MONTH FEE") || feecode.equals("NOV MONTH FEE")) {
-                examfee.put("total_amount", this.examfee);
-                examfee.put("amount", this.examfee - examFeeinjson);
+                examFeeDetail.put("total_amount", this.examfee);
+                examFeeDetail.put("amount", this.examfee - examFeeinjson);
                 if(examfeename!=null){
-                    generateObject.put(examfeename, examfee);
+                    generateObject.put(examfeename, examFeeDetail);
                 }
             }
             Log.d("smartschool_tag", "generateAmountDetailJson:" + generateObject);

@@ -59,8 +59,7 @@ public class TimeTableActivity extends AppCompatActivity {
         backBt.setOnClickListener(v -> finish());
 
         recyclerView = findViewById(R.id.timetable_rv);
-        LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(linearlayoutmanager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // The adapter keeps this first list; later updates reach it through setNewList, not by
         // reassigning timetableDataList.
         timetableAdapter = new TimetableAdapter(timetableDataList);
@@ -187,14 +186,14 @@ public class TimeTableActivity extends AppCompatActivity {
      */
     private void getTimeTable() {
 
-        String class_id = Utility.getSharedPreferences(TimeTableActivity.this, "classId");
-        String section = Utility.getSharedPreferences(getApplicationContext(),"sectionId");
-        String session = Utility.getSharedPreferences(getApplicationContext(), Constants.sessionId);
+        String classId = Utility.getSharedPreferences(TimeTableActivity.this, "classId");
+        String sectionId = Utility.getSharedPreferences(getApplicationContext(),"sectionId");
+        String sessionId = Utility.getSharedPreferences(getApplicationContext(), Constants.sessionId);
 
-        Call<TimeTableModel> getTimeTable = ApiClient.getClient().create(ApiSet.class).getTimeTable(class_id,section,session);
+        Call<TimeTableModel> call = ApiClient.getClient().create(ApiSet.class).getTimeTable(classId,sectionId,sessionId);
 
 
-        getTimeTable.enqueue(new Callback<TimeTableModel>() {
+        call.enqueue(new Callback<TimeTableModel>() {
             @Override
             public void onResponse(@NonNull Call<TimeTableModel> call, @NonNull Response<TimeTableModel> response) {
                 Log.d("smartschool_tag", " " + new Gson().toJson(response.body()));
