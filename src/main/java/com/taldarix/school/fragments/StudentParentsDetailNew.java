@@ -106,14 +106,14 @@ public class StudentParentsDetailNew extends Fragment implements  SwipeRefreshLa
         // Guardian values are held in locals first so the three optional fields can be checked
         // before they are displayed. Note the contact is read from the "guardianPhone" key, not a
         // "guardianContact" key.
-        String guardian_name1 = Utility.getSharedPreferences(requireContext(),"guardianName");
-        String guardian_contact1 =Utility.getSharedPreferences(requireContext(),"guardianPhone");
+        String guardianName = Utility.getSharedPreferences(requireContext(),"guardianName");
+        String guardianContact =Utility.getSharedPreferences(requireContext(),"guardianPhone");
         String guardianOccupation =Utility.getSharedPreferences(requireContext(),"guardianOccupation");
         String guardianRelation =Utility.getSharedPreferences(requireContext(),"guardianRelation");
         String guardianEmail =Utility.getSharedPreferences(requireContext(),"guardianEmail");
         String guardianAddress =Utility.getSharedPreferences(requireContext(),"guardianAddress");
-        guardian_name.setText(guardian_name1);
-        guardian_contact.setText(guardian_contact1);
+        guardian_name.setText(guardianName);
+        guardian_contact.setText(guardianContact);
         // Occupation, email and address show "N/A" when the stored value is null or empty, because
         // TextUtils.isEmpty treats both as empty. Name, contact and relation are shown exactly as
         // read, so a missing value leaves the field blank.

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -272,9 +271,7 @@ public class NewDashboard extends AppCompatActivity {
                             for (int i = (notices.size() - 1); i >= 0; i--) {
                                 Notice notice = notices.get(i);
 
-                                String pubDate = notice.getPublishDate();
-                                boolean isToday = isToday(pubDate);
-                                if (isToday) {
+                                if (isToday(notice.getPublishDate())) {
                                     homeworkTv.setVisibility(View.VISIBLE);
                                     homeworkTv.setText("You have a new notification in Notice Board!");
                                     break;
@@ -301,7 +298,7 @@ public class NewDashboard extends AppCompatActivity {
 
     private void setUpDrawer() {
         View headerview = navigationView.getHeaderView(0);
-        TextView versionName = ((RelativeLayout) navigationView.getMenu().findItem(R.id.nav_log_version).getActionView())
+        TextView versionName = navigationView.getMenu().findItem(R.id.nav_log_version).getActionView()
                 .findViewById(R.id.version_name);
         versionName.setText(getApplicationContext().getString(R.string.version) + " on "
                 + Utility.getSharedPreferences(getApplicationContext(), "app_ver"));
@@ -490,7 +487,7 @@ public class NewDashboard extends AppCompatActivity {
                     builder.setCancelable(false);
                     builder.setMessage(R.string.logoutMsg);
                     builder.setTitle("");
-                    builder.setPositiveButton(R.string.yes, (dialog, id1) -> {
+                    builder.setPositiveButton(R.string.yes, (dialog, which) -> {
                         Utility.clearSharedPreferences(NewDashboard.this);
                         Intent i = new Intent(this, Login.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -498,7 +495,7 @@ public class NewDashboard extends AppCompatActivity {
                         startActivity(i);
                         finish();
                     });
-                    builder.setNegativeButton(R.string.no, (dialog, id12) -> {
+                    builder.setNegativeButton(R.string.no, (dialog, which) -> {
                         dialog.dismiss();
                     });
                     android.app.AlertDialog alertDialog = builder.create();
@@ -553,7 +550,7 @@ public class NewDashboard extends AppCompatActivity {
             builder.setCancelable(false);
             builder.setTitle("Session Update");
             builder.setMessage("Your session has been updated. Please login again.");
-            builder.setPositiveButton(R.string.yes, (dialog, id1) -> {
+            builder.setPositiveButton(R.string.yes, (dialog, which) -> {
                 Utility.clearSharedPreferences(NewDashboard.this);
                 Intent i = new Intent(NewDashboard.this, Login.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -69,7 +69,7 @@ public class NotificationList extends BaseActivity {
                 if (response.body() != null && response.body().getNotice()!=null && !response.body().getNotice().isEmpty()) {
                     for(Notice notice : response.body().getNotice()){
                         // Notices publishing today are kept, since the check is inclusive.
-                        if(isBeforeToday(notice.getPublishDate())) {
+                        if(isOnOrBeforeToday(notice.getPublishDate())) {
                             modelArrayList.add(notice);
                             Log.d("TAG2", "if- Size: "+ modelArrayList.size());
                         }
@@ -104,7 +104,7 @@ public class NotificationList extends BaseActivity {
 
     }
     // compares yyyy-MM-dd strings lexically against today's date
-    private boolean isBeforeToday(String date) {
+    private boolean isOnOrBeforeToday(String date) {
         // Today's date is formatted again for every notice checked.
         String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
         // The string comparison follows date order only when both values are zero-padded in the

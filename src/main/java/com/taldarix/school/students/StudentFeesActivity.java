@@ -328,8 +328,8 @@ public class StudentFeesActivity extends BaseActivity implements StudentFeesAdap
                     List<StudentFee> studentFees = processStudentFeesResponse(response.body());
                     // Due dates are compared as strings. This gives date order for "yyyy-MM-dd"
                     // values.
-                    Collections.sort(studentFees, (studentFee, t1) -> {
-                        return studentFee.getDueDate().compareTo(t1.getDueDate());
+                    Collections.sort(studentFees, (first, second) -> {
+                        return first.getDueDate().compareTo(second.getDueDate());
                     });
                     Log.d("smartschool_tag", "fetching fees.php data to understand "+response.body().toString());
                     // processStudentFeesResponse has just set
@@ -361,8 +361,8 @@ public class StudentFeesActivity extends BaseActivity implements StudentFeesAdap
                 progressBarFee.setVisibility(View.GONE);
                 if (response.body() != null && response.body().getStudentFees() != null) {
                     List<StudentFee> studentFees = processStudentFeesResponse(response.body());
-                    Collections.sort(studentFees, (studentFee, t1) -> {
-                        return studentFee.getDueDate().compareTo(t1.getDueDate());
+                    Collections.sort(studentFees, (first, second) -> {
+                        return first.getDueDate().compareTo(second.getDueDate());
                     });
                     Log.d("smartschool_tag", "getfeesmethod test"+response.body().toString());
                     getCalculationList(studentFees);
@@ -482,19 +482,19 @@ public class StudentFeesActivity extends BaseActivity implements StudentFeesAdap
                             Iterator<String> amountDetailKeys = amountDetailObject.keys();
                             int deductDetail = 0;
                             while (amountDetailKeys.hasNext()) {
-                                String monthKey = amountDetailKeys.next();
-                                JSONObject paymentDetails = amountDetailObject.getJSONObject(monthKey);
+                                String paymentKey = amountDetailKeys.next();
+                                JSONObject paymentDetails = amountDetailObject.getJSONObject(paymentKey);
 
                                 int amountPaid = paymentDetails.getInt("amount");
-                                String amountDetail = paymentDetails.getString("amount_discount");
+                                String amountDiscount = paymentDetails.getString("amount_discount");
                                 int discountPaid = 0;
                                 try {
                                     // A discount that is not an integer string counts as 0 for
                                     // that payment.
-                                    discountPaid = Integer.parseInt(amountDetail);
-                                    Log.d("Discount", "amount_discount:String:  " + amountDetail + "...." + discountPaid);
+                                    discountPaid = Integer.parseInt(amountDiscount);
+                                    Log.d("Discount", "amount_discount:String:  " + amountDiscount + "...." + discountPaid);
                                 } catch (NumberFormatException e) {
-                                    Log.d("Discount", "Error parsing amount_discount:Int:  " + 0 + " Int: " + amountDetail);
+                                    Log.d("Discount", "Error parsing amount_discount:Int:  " + 0 + " Int: " + amountDiscount);
                                 }
 
                                 paymentDetails.getInt("inv_no");
@@ -772,7 +772,7 @@ public class StudentFeesActivity extends BaseActivity implements StudentFeesAdap
                             // Only "Balance Master" rows with an amount above 1 are shown as the
                             // previous session balance. Below API 24, the balance list stays
                             // hidden.
-                            studentFeeBalanceList = response.body().getStudentFeesBalance().stream().filter(student -> student.getAmount() > 1 && "Balance Master".equals(student.getName())).collect(Collectors.toList());
+                            studentFeeBalanceList = response.body().getStudentFeesBalance().stream().filter(balance -> balance.getAmount() > 1 && "Balance Master".equals(balance.getName())).collect(Collectors.toList());
                             recyclerViewBalance.setVisibility(View.VISIBLE);
                             studentFeeBalanceAdapter = new StudentFeesBalanceAdapter(StudentFeesActivity.this, studentFeeBalanceList);
                             Log.d("smartschool_tag", "balance adapter is setting properly");
@@ -833,30 +833,30 @@ public class StudentFeesActivity extends BaseActivity implements StudentFeesAdap
 
         if (response != null && response.getStudentFees() != null) {
             List<StudentFee> fees = response.getStudentFees();
-            int[] arr = new int[fees.size()];
+            int[] feeGroupIds = new int[fees.size()];
 
             for (int i = 0; i < fees.size(); i++) {
-                arr[i] = fees.get(i).getFeeGroupsId();
+                feeGroupIds[i] = fees.get(i).getFeeGroupsId();
             }
 
-            Map<Integer, Integer> map = new HashMap<>();
-            for (int j : arr) {
-                if (map.containsKey(j)) {
-                    map.put(j, map.get(j) + 1);
+            Map<Integer, Integer> feeGroupRowCounts = new HashMap<>();
+            for (int feeGroupId : feeGroupIds) {
+                if (feeGroupRowCounts.containsKey(feeGroupId)) {
+                    feeGroupRowCounts.put(feeGroupId, feeGroupRowCounts.get(feeGroupId) + 1);
                 } else {
-                    map.put(j, 1);
+                    feeGroupRowCounts.put(feeGroupId, 1);
                 }
             }
-            int max = -1;
-            for (Map.Entry<Integer, Integer> entry : map.entrySet()) {
+            int monthsFeeGroupId = -1;
+            for (Map.Entry<Integer, Integer> entry : feeGroupRowCounts.entrySet()) {
                 if (entry.getValue() == 12) {
-                    max = entry.getKey();
+                    monthsFeeGroupId = entry.getKey();
                     break;
                 }
             }
 
             for (StudentFee fee : fees) {
-                fee.setMonthsFeeGroupId(max);
+                fee.setMonthsFeeGroupId(monthsFeeGroupId);
                 if (!fee.getName().equals("Balance Master")){
                     finalFees.add(fee);
                 }
@@ -941,8 +941,8 @@ public class StudentFeesActivity extends BaseActivity implements StudentFeesAdap
                     int amount = fee.getAmount();
                     // The fee code must be one of the twelve monthly codes. Otherwise the lookup
                     // returns null, and unboxing it to int throws.
-                    int feeMonthNumber = getKeyByValue(monthMap, fee.getCode());
-                    int feeMonthOrder = getKeyByValue(map, feeMonthNumber);
+                    int feeMonthOrder = getKeyByValue(monthMap, fee.getCode());
+                    int feeMonthNumber = getKeyByValue(map, feeMonthOrder);
 
 
                     if (fareRouteCDT != null && fareRouteCDT != "") {
@@ -961,7 +961,7 @@ public class StudentFeesActivity extends BaseActivity implements StudentFeesAdap
                                 fareRouteCreatedMonthOrder =   getValueByKey(map,fareRouteCreatedMonthNumber);
                             }
                             // Add the route fare from the month the route was created
-                            if (fareRouteCreatedMonthNumber != 0 && fareRouteCreatedMonthOrder <= feeMonthNumber) {
+                            if (fareRouteCreatedMonthNumber != 0 && fareRouteCreatedMonthOrder <= feeMonthOrder) {
 
                                 Log.d("smartschool_tag", "fareroutetestin activity" + fareRoute);
                                 amount += fareRoute;
@@ -984,11 +984,11 @@ public class StudentFeesActivity extends BaseActivity implements StudentFeesAdap
 
                             // In the month the route was deleted, the fare stays in. Only later
                             // months have it taken off.
-                            if (fareRouteDeletedMonthNumber!=0 && fareRouteDeletedMonthOrder == feeMonthNumber){
+                            if (fareRouteDeletedMonthNumber!=0 && fareRouteDeletedMonthOrder == feeMonthOrder){
                                 // Deleted in the same month: the amount stays as it is
                                 fee.setAmount(amount);
 
-                            }else if (fareRouteDeletedMonthNumber!=0 && fareRouteDeletedMonthOrder<feeMonthNumber){
+                            }else if (fareRouteDeletedMonthNumber!=0 && fareRouteDeletedMonthOrder<feeMonthOrder){
                                 Log.d("smartschool_tag", "fareroutetestin activity" + fareRoute);
                                 amount -= fareRoute;
                                 fee.setAmount(amount);
@@ -1013,12 +1013,12 @@ public class StudentFeesActivity extends BaseActivity implements StudentFeesAdap
                             }
 
                             // Add the hostel fare from the month the room was assigned
-                            if (fareHostelCreatedMonthNumber!=0 && fareHostelCreatedMonthOrder == feeMonthNumber){
+                            if (fareHostelCreatedMonthNumber!=0 && fareHostelCreatedMonthOrder == feeMonthOrder){
                                 amount += fareHostel;
                                 fee.setAmount(amount);
 
                             }
-                            if (fareHostelCreatedMonthNumber !=0 && fareHostelCreatedMonthOrder < feeMonthNumber){
+                            if (fareHostelCreatedMonthNumber !=0 && fareHostelCreatedMonthOrder < feeMonthOrder){
                                 amount += fareHostel;
                                 fee.setAmount(amount);
 
@@ -1030,17 +1030,17 @@ public class StudentFeesActivity extends BaseActivity implements StudentFeesAdap
                     }else {
                         String[] parts = fareHostelDT.split("-");
                         if (parts.length > 1) {
-                            int fareRouteDeletedMonthNumber = Integer.parseInt(parts[1]);
-                            int fareRouteDeletedMonthOrder = 0;
-                            if (fareRouteDeletedMonthNumber > 0){
-                                fareRouteDeletedMonthOrder = getValueByKey(map, fareRouteDeletedMonthNumber);
+                            int fareHostelDeletedMonthNumber = Integer.parseInt(parts[1]);
+                            int fareHostelDeletedMonthOrder = 0;
+                            if (fareHostelDeletedMonthNumber > 0){
+                                fareHostelDeletedMonthOrder = getValueByKey(map, fareHostelDeletedMonthNumber);
                             }else {
-                                fareRouteDeletedMonthOrder = getValueByKey(map,fareRouteDeletedMonthNumber);
+                                fareHostelDeletedMonthOrder = getValueByKey(map,fareHostelDeletedMonthNumber);
                             }
 
-                            if (fareRouteDeletedMonthNumber !=0 && fareRouteDeletedMonthOrder == feeMonthNumber){
+                            if (fareHostelDeletedMonthNumber !=0 && fareHostelDeletedMonthOrder == feeMonthOrder){
                                 fee.setAmount(amount);
-                            }else if (fareRouteDeletedMonthNumber !=0 && fareRouteDeletedMonthOrder < feeMonthNumber){
+                            }else if (fareHostelDeletedMonthNumber !=0 && fareHostelDeletedMonthOrder < feeMonthOrder){
                                 // Here the hostel fare is taken off the stored amount only. The
                                 // local amount is left as it is.
                                 fee.setAmount(amount - fareHostel);
@@ -1133,23 +1133,23 @@ public class StudentFeesActivity extends BaseActivity implements StudentFeesAdap
 
                     // Fees whose code is not one of the twelve monthly codes keep their existing
                     // miscellaneous value.
-                    String monthFeeCode = getKeyByValue(monthNameMap,fee.getCode());
-                    if (monthFeeCode != null) {
+                    String monthName = getKeyByValue(monthNameMap,fee.getCode());
+                    if (monthName != null) {
                         int miscellaneous = 0;
 
-                        if (miscellaneousMonths.get(0).contains(monthFeeCode)) {
+                        if (miscellaneousMonths.get(0).contains(monthName)) {
                             miscellaneous += (int) Double.parseDouble(miscellaneousFees.get(0));
 
                         }
-                        if (miscellaneousMonths.get(1).contains(String.valueOf(monthFeeCode))) {
+                        if (miscellaneousMonths.get(1).contains(monthName)) {
                             miscellaneous += (int) Double.parseDouble(miscellaneousFees.get(1));
 
                         }
-                        if (miscellaneousMonths.get(2).contains(String.valueOf(monthFeeCode))) {
+                        if (miscellaneousMonths.get(2).contains(monthName)) {
                             miscellaneous += (int) Double.parseDouble(miscellaneousFees.get(2));
 
                         }
-                        if (miscellaneousMonths.get(3).contains(String.valueOf(monthFeeCode))) {
+                        if (miscellaneousMonths.get(3).contains(monthName)) {
                             miscellaneous += (int) Double.parseDouble(miscellaneousFees.get(3));
 
                         }
