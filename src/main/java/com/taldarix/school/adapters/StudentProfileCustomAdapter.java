@@ -28,8 +28,8 @@ public class StudentProfileCustomAdapter extends RecyclerView.Adapter<StudentPro
 
         public MyViewHolder(View view) {
             super(view);
-            headerTV = (TextView) view.findViewById(R.id.adapter_student_profile_head);
-            valueTV = (TextView) view.findViewById(R.id.adapter_student_profile_value);
+            headerTV = view.findViewById(R.id.adapter_student_profile_head);
+            valueTV = view.findViewById(R.id.adapter_student_profile_value);
 
         }
     }
