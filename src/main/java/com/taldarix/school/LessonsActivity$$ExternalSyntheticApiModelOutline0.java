@@ -1,4 +1,0 @@
-package com.taldarix.school;
-
-public final class LessonsActivity$$ExternalSyntheticApiModelOutline0 {
-}
